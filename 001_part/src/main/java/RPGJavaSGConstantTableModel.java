@@ -11,6 +11,7 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
+import javax.swing.table.JTableHeader;
 
 /**
  * Table model of IBM i-related attributes of selected
@@ -343,6 +344,7 @@ private static void setColumnSize(TableColumnModel colModel,
 	TableColumn tc = colModel.getColumn(column);
 	tc.setPreferredWidth(width);
 	tc.setWidth(width);
+	if (tc.getHeaderRenderer() == null) tc.setHeaderRenderer(new JTableHeader().getDefaultRenderer());
 	((DefaultTableCellRenderer)
 		tc.getHeaderRenderer()).setToolTipText(description);
 	return;
@@ -493,14 +495,14 @@ public void setRPGType(int rownum, String type) {
  * array at given row, column to the value passed in.
  */
 public void setValueAt(Object o, int row, int column) {
-	// The editor hands length and decimals in as Strings. They are stored as Integers, and the
+	// The editor hands length and decimals in as Strings or Integers. They are stored as Integers, and the
 	// sign is dropped, so "-5" becomes 5.
 	if ((column != COL_RPGLEN) && (column != COL_RPGDEC)) {
 		data[row][column] = o;
 	}
 	else {
 		try {
-			int num = Math.abs(Integer.parseInt((String)o));
+			int num = Math.abs(Integer.parseInt(o.toString()));
 			data[row][column] = new Integer(num);
 		}
 		catch (Exception e) {
