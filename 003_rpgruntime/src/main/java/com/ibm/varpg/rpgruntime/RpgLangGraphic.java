@@ -2160,8 +2160,10 @@ public class RpgLangGraphic
 		}		
 		else if (matchPos != -1)
 		{
-			// search backwards from the match
-			int backSearch = matchPos--;
+			// search backwards from the match; when nothing is found there, no element is
+			// recorded and 0 is returned
+			int backSearch = matchPos;
+			matchPos = -1;
 			boolean keepSearching = true;
 			
 			while (backSearch >= startPos && keepSearching == true)

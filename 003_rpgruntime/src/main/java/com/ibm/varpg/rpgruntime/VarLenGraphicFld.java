@@ -63,11 +63,12 @@ public class VarLenGraphicFld
     {
         // The first two bytes hold the length in graphic characters.
         int i = RpgLang.getIntField(nativeBytes, 0, 2);
-        // Doubled so it counts bytes, two per graphic char.
+        // Doubled so it counts bytes, two per graphic char; the content is capped at the
+        // capacity in bytes too.
         i *= 2;
         int j = nativeBytes.length - 2;
-        if(j > data.length)
-            j = data.length;
+        if(j > data.length * 2)
+            j = data.length * 2;
         byte contentBytes[] = new byte[j];
         for(int k = 0; k < j; k++)
             contentBytes[k] = nativeBytes[k + 2];
@@ -79,7 +80,8 @@ public class VarLenGraphicFld
         for(int i1 = 0; i1 < l; i1++)
             data[i1] = chars[i1];
 
-        currentLen = i <= j ? i : j;
+        // Halved back to graphic chars.
+        currentLen = (i <= j ? i : j) / 2;
     }
 
     public final byte[] getByteData()
@@ -111,6 +113,13 @@ public class VarLenGraphicFld
 
     public final void setData(VarLenFld fld)
     {
+        char otherData[] = fld.getFullData();
+        currentLen = Math.min(fld.getLen(), data.length);
+        // As for a VarLenGraphicFld, copies up to both capacities.
+        int count = Math.min(data.length, otherData.length);
+        for(int i = 0; i < count; i++)
+            data[i] = otherData[i];
+
     }
 
     public final void setData(VarLenGraphicFld other)
@@ -131,6 +140,8 @@ public class VarLenGraphicFld
 
     public final void setData(byte bytes[], boolean pad, boolean leftAdjust)
     {
+        // Decoded with the platform default charset, the one getByteData encodes with.
+        setData(new String(bytes), pad, leftAdjust);
     }
 
     // Copies chars into the current length, left- or right-adjusted; when pad is set
