@@ -51,7 +51,7 @@ public class CPOJCmp implements GuideListener {
          try {
             // The dialog is seeded with the first file even when the list holds several.
             javaCOD = new JavaCOD(false, null, this, "JAVA400", installDir, firstdoc, null, null);
-            javaCOD.enableHelp(installDir + "\\java\\javaCOD.htm");
+            javaCOD.enableHelp(installDir + "/java/javaCOD.htm");
          } catch (NoClassDefFoundError e) {
             System.out.println(UIHelpers.stringSubstitute(rpgstrings.getString("MSG_ERROR_UNEXP"),"&1",e.getMessage()));
             System.out.println(rpgstrings.getString("MSG_ERROR_NOSWING"));
@@ -136,7 +136,7 @@ public class CPOJCmp implements GuideListener {
                   // store the first file found
                   // skip anything up to and including a '>' if present
                   int start = line.indexOf('>');
-                  if (start > 0)
+                  if (start >= 0)
                      doc = line.substring(start+1);
                   else
                      doc = line;
