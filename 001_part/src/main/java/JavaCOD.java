@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -59,11 +60,16 @@ public class JavaCOD extends JDialog {
 
       optionsField.setText(getOptionsForFile(installDir, file, defaultOptions));
 
-      JPanel fields = new JPanel(new GridLayout(2, 2, 5, 5));
-      fields.add(new JLabel("File:"));
-      fields.add(new JLabel(file));
-      fields.add(new JLabel("Compile options:"));
-      fields.add(optionsField);
+      JPanel labels = new JPanel(new GridLayout(2, 1, 5, 5));
+      labels.add(new JLabel("File:"));
+      labels.add(new JLabel("Compile options:"));
+      JPanel values = new JPanel(new GridLayout(2, 1, 5, 5));
+      values.add(new JLabel(file));
+      values.add(optionsField);
+      JPanel fields = new JPanel(new BorderLayout(10, 0));
+      fields.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
+      fields.add(labels, BorderLayout.WEST);
+      fields.add(values, BorderLayout.CENTER);
 
       JButton finish = new JButton("Finish");
       JButton cancel = new JButton("Cancel");
