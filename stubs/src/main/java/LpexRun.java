@@ -48,7 +48,7 @@ public class LpexRun
          load(new File(file), profile, textLimit, element);
 
       Class<?> macro = Class.forName(args[a]);
-      System.out.println(args[a] + ".lpexEntry(\"" + parms + "\") = " + call(macro, "lpexEntry", parms));
+      entry(macro, parms);
 
       if (windowShowing())
       {
@@ -58,7 +58,7 @@ public class LpexRun
                for (String line; (line = in.readLine()) != null; )
                {
                   String p = line;
-                  EventQueue.invokeAndWait(() -> call(macro, "lpexEntry", p));
+                  EventQueue.invokeAndWait(() -> entry(macro, p));
                }
             } catch (Exception e) {
                e.printStackTrace();
@@ -108,6 +108,11 @@ public class LpexRun
    {
       return fonts.length() >= length ? fonts.substring(0, length)
                                       : fonts + " ".repeat(length - fonts.length());
+   }
+
+   static void entry(Class<?> macro, String parms)
+   {
+      System.out.println(macro.getName() + ".lpexEntry(\"" + parms + "\") = " + call(macro, "lpexEntry", parms));
    }
 
    static boolean windowShowing()
