@@ -1,0 +1,13 @@
+package com.ibm.as400.access;
+
+/**
+ * Stand-in for the host access package and the host it talks to (see AS400): thrown when
+ * the host refused the sign-on (an unknown user profile or a wrong password).
+ */
+public class AS400SecurityException extends Exception
+{
+  public AS400SecurityException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,13 @@
+package com.ibm.as400.access;
+
+/**
+ * Stand-in for the host access package and the host it talks to (see AS400): thrown when
+ * the host's integrated file system refused a request (sign-on failed, file not found).
+ */
+public class ExtendedIOException extends java.io.IOException
+{
+  public ExtendedIOException(String message)
+  {
+    super(message);
+  }
+}

@@ -1,0 +1,13 @@
+package com.ibm.as400.access;
+
+/**
+ * Stand-in for the host access package and the host it talks to (see AS400): thrown when
+ * the host cannot be reached: the host folder is not there.
+ */
+public class ServerStartupException extends java.io.IOException
+{
+  public ServerStartupException(String message)
+  {
+    super(message);
+  }
+}
