@@ -163,7 +163,7 @@ public class AS400
     if (ccsid == 1208) {
       return StandardCharsets.UTF_8;
     }
-    return Charset.forName(ccsid < 100 ? "Cp0" + ccsid : "Cp" + ccsid);
+    return Charset.forName(String.format("Cp%03d", ccsid));
   }
 
   /**

@@ -129,7 +129,7 @@ public class ProgramCall
         return true;
       }
     }
-    return fail("PTF " + ptf + " of product " + product + " not found.");
+    return fail("PTF " + ptf + (product.equals("*ONLY") ? "" : " of product " + product) + " not found.");
   }
 
   /**
