@@ -62,7 +62,7 @@ public class CheckHttpWasTest
   }
 
   @Test
-  public void logOfAJobThatEndedLeavesTheWasJobNotFound() throws Exception
+  public void logOfAJobThatEndedIsReportedInTheDetails() throws Exception
   {
     CheckHttpWas check = signedOn("PASSWORD");
     Job job = check.locateJob("QEJBADMIN", "QEJB");
