@@ -105,7 +105,7 @@ public class CheckPTF {
         postInst.setErrorFound();
       }
     } catch (Exception e) {
-      postInst.displayAS400Msg("Internal error - program call failed when checking PID");
+      postInst.displayAS400Msg("Internal error - program call failed when checking PTF");
       postInst.setErrorFound();
       System.out.println("Program call failed");
       System.out.println(e);

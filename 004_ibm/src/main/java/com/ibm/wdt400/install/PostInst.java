@@ -126,16 +126,16 @@ class PostInst extends Frame
     sRequirementFile = sReqestFile;
     
     //extract path of image from sReqFile path.
-    int lastBackSlash = sRequirementFile.lastIndexOf("\\");
+    int lastBackSlash = sRequirementFile.lastIndexOf("/");
     String sPath = sRequirementFile.substring(0, lastBackSlash);
-    String filename = new String(sPath + "\\earth.gif");
+    String filename = new String(sPath + "/earth.gif");
 	// Images load lazily. paint passes the frame as observer so it repaints when pixels arrive.
 	image2 = getToolkit().getImage ( filename );
 
-	filename = new String(sPath + "\\earthstill.gif");
+	filename = new String(sPath + "/earthstill.gif");
 	image1=getToolkit().getImage(filename);
 
-	filename = new String(sPath + "\\was.gif");
+	filename = new String(sPath + "/was.gif");
 	was = getToolkit().getImage ( filename );
 	
     GridBagLayout     gridbag         = new GridBagLayout();
@@ -526,7 +526,7 @@ class PostInst extends Frame
    */
   public static void main(String args[]){
 
-	if (args.length>0) { 
+	if (args.length>1) { 
   		PostInst app = new PostInst(args[0], args[1]); 
   	}
 	else {
