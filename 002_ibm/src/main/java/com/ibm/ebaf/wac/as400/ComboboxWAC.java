@@ -830,6 +830,11 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 		}
 	
 	
+	public String getValue() {
+		return fieldValue;
+		}
+	
+	
 	public void init() {
 	
 		}
@@ -1047,5 +1052,6 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 	
 	
 	public void writeContent(PrintWriter out,  Context ctx) {
+		out.print(genRTtext());
 		}
 }

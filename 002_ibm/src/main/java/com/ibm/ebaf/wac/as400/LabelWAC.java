@@ -977,5 +977,6 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 	}
 	public void writeContent(java.io.PrintWriter out, Context context)
 	{
+		out.print(genRTtext());
 	}
 }
