@@ -398,9 +398,8 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 					{
 					strValue = "'" + strToken.substring(idxE+1,idxS) + "'";
 	
-					// A line whose second delimiter is its last character has no index idxS+1, and
-					// charAt throws there.
-					if (strToken.charAt( idxS+1 ) == '*')
+					// a '*' after the second delimiter marks the default selection
+					if (idxS+1 < strToken.length() && strToken.charAt( idxS+1 ) == '*')
 						strSelection = strToken.substring(idxE+1,idxS);
 	
 					}
@@ -501,7 +500,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			strRet += "\n\t\t\t\t\t\t\tstrOutSelected = strOption.substring(idxS+1, idxE);";
 			strRet += "\n\t\t\t\t\t\t}";
 			strRet += "\n\t\t\t\t\t}";
-			strRet += "\n\t\t\t\t\tstr" + strCtrlName + "Contents += \"<option value='\" + strValue + \"'>\" + strKey + \"\\n\";";
+			strRet += "\n\t\t\t\t\tstr" + strCtrlName + "Contents += \"<option value=\" + strValue + \">\" + strKey + \"\\n\";";
 			strRet += "\n\t\t\t\t}";
 			strRet += "\n\t\t\t\telse";
 			strRet += "\n\t\t\t\t{";
@@ -617,7 +616,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			strRet += "\n\t\t\t}";
 			strRet += "\n\t\t\telse";
 			strRet += "\n\t\t\t{";
-			strRet += "\n\t\t\t\tstr" + strCtrlName + "Contents += \"\\n<option value=\" + strOption + \">\" + strOption;";
+			strRet += "\n\t\t\t\tstr" + strCtrlName + "Contents += \"\\n<option value='\" + strOption + \"'>\" + strOption;";
 			strRet += "\n\t\t\t}";
 			strRet += "\n\t\t}";
 			strRet += "\n\t}";

@@ -500,7 +500,7 @@ if( getDynamicAttr().compareTo("Hidden") == 0 )
 	strPage = strPage + "\n\t\t\t\t\t\t\tvSelected.addElement( strOption.substring(idxS+1, idxE) );";
 	strPage = strPage + "\n\t\t\t\t\t\t}";
 	strPage = strPage + "\n\t\t\t\t\t}";
-	strPage = strPage + "\n\t\t\t\t\tstr" + strFieldName + "Contents += \"<option value='\" + strValue + \"'>\" + strKey + \"\\n\";";
+	strPage = strPage + "\n\t\t\t\t\tstr" + strFieldName + "Contents += \"<option value=\" + strValue + \">\" + strKey + \"\\n\";";
 	strPage = strPage + "\n\t\t\t\t}";
 	strPage = strPage + "\n\t\t\t\telse";
 	strPage = strPage + "\n\t\t\t\t{";
@@ -656,7 +656,7 @@ else
 	strPage = strPage + "\n\t\t\t}";
 	strPage = strPage + "\n\t\t\telse";
 	strPage = strPage + "\n\t\t\t{";
-	strPage = strPage + "\n\t\t\t\tstr" + strFieldName + "Contents += \"\\n<option value=\" + strOption + \">\" + strOption;";
+	strPage = strPage + "\n\t\t\t\tstr" + strFieldName + "Contents += \"\\n<option value='\" + strOption + \"'>\" + strOption;";
 	strPage = strPage + "\n\t\t\t}";
 	strPage = strPage + "\n\t\t}";
 	strPage = strPage + "\n\t}";

@@ -630,7 +630,7 @@ public String getSubfileCode()
 		String strField2Get = (String)_strvFieldHeadingName.elementAt(hdr);
 		strTableBodyLines += "<th>" + strField2Get + "  \n";
 	}
-	strTableBodyLines += "<tr>  \n" ;
+	strTableBodyLines += "</tr>  \n" ;
 	strTableBodyLines += "</thead>  \n" ;
 	strTableBodyLines += "<%  \n" ;
 	strTableBodyLines += "//-------------------------------------------------------------------  \n" ;
