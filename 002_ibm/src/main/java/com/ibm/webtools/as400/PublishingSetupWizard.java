@@ -72,7 +72,7 @@ public class PublishingSetupWizard extends SmartGuide
     public void displayHelp( String strHTMLRecipePgName )
     {
 	    String appServerLibFolder = (String)xStudioInfo.get( "WizardLaunchInterface.appServerLibFolder" );	    
-		String p = appServerLibFolder.substring( 0, appServerLibFolder.indexOf("\\LIB\\") );
+		String p = appServerLibFolder.substring( 0, appServerLibFolder.replace('\\', '/').indexOf("/LIB/") );
 
 	    Application app = Application.getApplication();
 		HelpHandler helpHandler = app.getHelpHandler();

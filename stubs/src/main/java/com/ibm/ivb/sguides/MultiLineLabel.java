@@ -1,0 +1,20 @@
+// Stand-in for the host development tool's multi-line label (com.ibm.ivb.sguides.MultiLineLabel):
+// shows its text wrapped over as many lines as its width needs.
+package com.ibm.ivb.sguides;
+
+import javax.swing.JTextArea;
+import javax.swing.UIManager;
+
+public class MultiLineLabel extends JTextArea
+{
+	public MultiLineLabel(String text)
+	{
+		super(text);
+		setEditable(false);
+		setFocusable(false);
+		setOpaque(false);
+		setLineWrap(true);
+		setWrapStyleWord(true);
+		setFont(UIManager.getFont("Label.font"));
+	}
+}
