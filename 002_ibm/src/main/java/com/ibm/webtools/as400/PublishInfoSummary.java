@@ -2,8 +2,11 @@ package com.ibm.webtools.as400;
 
 import com.ibm.ivb.sguides.SmartGuidePage;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.GridLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -28,10 +31,10 @@ class PublishInfoSummary extends SmartGuidePage
 		setShortTitle(wizard.getAppText("SummaryPageShortTitle"));
 		setDescription(wizard.getAppText("SummaryPageDescription"));
 
-		xValues = new JPanel(new GridLayout(0, 2, 10, 4));
+		xValues = new JPanel(new GridBagLayout());
 		xValues.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		JPanel panel = new JPanel();
-		panel.add(xValues);
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(xValues, BorderLayout.NORTH);
 		panel.setPreferredSize(new Dimension(740, 350));
 		setClient(panel);
 		setPageComplete(true);
@@ -39,8 +42,13 @@ class PublishInfoSummary extends SmartGuidePage
 
 	protected void addValue(String labelKey, String value)
 	{
-		xValues.add(new JLabel(wizard.getAppText(labelKey)));
-		xValues.add(new JLabel(value));
+		GridBagConstraints c = new GridBagConstraints();
+		c.anchor = GridBagConstraints.WEST;
+		c.insets = new Insets(2, 0, 2, 10);
+		xValues.add(new JLabel(wizard.getAppText(labelKey)), c);
+		c.gridwidth = GridBagConstraints.REMAINDER;
+		c.weightx = 1;
+		xValues.add(new JLabel(value), c);
 	}
 
 	public void displayHelp()
