@@ -81,12 +81,14 @@ class PublishingHostInfoPage extends SmartGuidePage
 
 	public String getProgramHost()
 	{
+		loadSavedData();
 		return xProgramHost.getText().toUpperCase().trim();
 	}
 
 	/** The libraries of the table, in order, separated by blanks. */
 	public String getProgramLibList()
 	{
+		loadSavedData();
 		StringBuilder libList = new StringBuilder();
 		for (int row = 0; row < xLibraries.getRowCount(); row++)
 		{
@@ -105,21 +107,23 @@ class PublishingHostInfoPage extends SmartGuidePage
 
 	public String getProgramUserID()
 	{
+		loadSavedData();
 		return xUserID.getText().trim();
 	}
 
 	public String getProgramUserPassword()
 	{
+		loadSavedData();
 		return new String(xPassword.getPassword());
 	}
 
-	public void pageSelected()
+	/** Loads the values saved for the project once, when the page is shown or first read. */
+	protected void loadSavedData()
 	{
 		if (xbDataLoaded == false)
 		{
 			try
 			{
-				//Load the values saved for the project, if any:
 				PublishPersistInfo savedProp = new PublishPersistInfo(wizard.projectFolder + wizard.projectName + ".properties");
 				xProgramHost.setText(savedProp.getILEPgmHost());
 				xUserID.setText(savedProp.getILEPgmUserID());
@@ -137,6 +141,11 @@ class PublishingHostInfoPage extends SmartGuidePage
 			}
 			xbDataLoaded = true;
 		}
+	}
+
+	public void pageSelected()
+	{
+		loadSavedData();
 		xProgramHost.requestFocus();
 	}
 

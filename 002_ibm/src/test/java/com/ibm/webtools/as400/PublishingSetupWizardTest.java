@@ -129,8 +129,8 @@ public class PublishingSetupWizardTest
 		PublishingSetupWizardFrame again = new PublishingSetupWizardFrame(studioInfo);
 		try
 		{
+			//Shown first page only: the host program values are still read from the file.
 			again.xWizard.xHostAndWebAppnamePage.pageSelected();
-			again.xWizard.xHostInfoPage.pageSelected();
 			assertEquals("MYHOST", again.xWizard.getHostName());
 			assertEquals("/www/MyApp/web", again.xWizard.getDocRoot());
 			assertEquals("PGMHOST", again.xWizard.getProgramHost());
