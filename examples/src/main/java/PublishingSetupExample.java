@@ -30,20 +30,32 @@ public class PublishingSetupExample {
 		}
 	}
 
-	public static void main(String[] args) throws Exception {
-		File work = new File(args.length > 0 ? args[0] : System.getProperty("java.io.tmpdir") + "/publishing-example");
+	/** The work folder given (default: a folder in the temp folder). */
+	static File workFolder(String[] args) {
+		return new File(args.length > 0 ? args[0] : System.getProperty("java.io.tmpdir") + "/publishing-example");
+	}
+
+	/** The tool's launch Hashtable for the project MyWeb under the work folder; makes its folders. */
+	static Hashtable launchInfo(File work) {
 		File studio = new File(work, "studio");
 		File project = new File(work, "projects/MyWeb");
-		File staging = new File(studio, "Affinity/Staging");
 		new File(studio, "LIB/AppServer").mkdirs();
 		project.mkdirs();
-		staging.mkdirs();
+		new File(studio, "Affinity/Staging").mkdirs();
 
 		Hashtable studioInfo = new Hashtable();
 		studioInfo.put("WizardLaunchInterface.appServerLibFolder", studio.getPath() + "/LIB/AppServer/");
 		studioInfo.put("WizardLaunchInterface.projectFolder", project.getPath() + "/");
 		studioInfo.put("WizardLaunchInterface.checkoutFolder", new File(work, "checkout").getPath() + "/");
 		studioInfo.put("WizardLaunchInterface.toolInterface", new PrintingToolInterface());
+		return studioInfo;
+	}
+
+	public static void main(String[] args) throws Exception {
+		File work = workFolder(args);
+		Hashtable studioInfo = launchInfo(work);
+		File project = new File(work, "projects/MyWeb");
+		File staging = new File(work, "studio/Affinity/Staging");
 
 		PublishingSetupWizardFrame frame = new PublishingSetupWizardFrame(studioInfo);
 		for (String name : frame.showWizard()) {

@@ -71,7 +71,7 @@ class PublishCalloutGlobalInfo {
 	}
 
 	public String getAffinityDir() {
-		return xstrStudioDir + "\\Affinity";
+		return xstrStudioDir + "/Affinity";
 	}
 
 	public String getBrowserFromIniFile() {
@@ -129,11 +129,11 @@ class PublishCalloutGlobalInfo {
 
 	// internal procedure returns the Project name taken from the project path
 	protected String getProjName(String strPname) {
-		// Returns the next-to-last backslash segment, so the project folder is expected to end
-		// with a backslash: "C:\Work\MyProj\" gives "MyProj". A path with no backslash throws
+		// Returns the next-to-last '/' segment, so the project folder is expected to end
+		// with a '/': "/work/MyProj/" gives "MyProj". A path with no '/' throws
 		// StringIndexOutOfBoundsException.
-		String strTemp = strPname.substring(0, strPname.lastIndexOf("\\"));
-		return (strTemp.substring(strTemp.lastIndexOf("\\") + 1));
+		String strTemp = strPname.substring(0, strPname.lastIndexOf("/"));
+		return (strTemp.substring(strTemp.lastIndexOf("/") + 1));
 	}
 
 	public String getProjectDir() {
@@ -182,7 +182,7 @@ class PublishCalloutGlobalInfo {
 	}
 
 	public String getStagingDir() {
-		// Built from the studio directory: "D:\Studio" gives "D:\Studio\Affinity\Staging".
+		// Built from the studio directory: "/opt/Studio" gives "/opt/Studio/Affinity\Staging".
 		return getAffinityDir() + "\\Staging";
 	}
 
@@ -239,16 +239,16 @@ class PublishCalloutGlobalInfo {
 		xstrProjectName = getProjName(xstrProjectDir);
 
 		strStudioLib = (String) ht.get("WizardLaunchInterface.appServerLibFolder");
-		// Keeps everything before the first "\LIB\", matched case-sensitively:
-		// "D:\Studio\LIB\AppServer" gives "D:\Studio". Without that marker indexOf returns -1 and
+		// Keeps everything before the first "/LIB/", matched case-sensitively:
+		// "/opt/Studio/LIB/AppServer" gives "/opt/Studio". Without that marker indexOf returns -1 and
 		// substring throws.
-		xstrStudioDir = strStudioLib.substring(0, strStudioLib.indexOf("\\LIB\\"));
+		xstrStudioDir = strStudioLib.substring(0, strStudioLib.indexOf("/LIB/"));
 		
 		// get info from INI file
 		try {
 			// The INI location is built from xstrStudioDir, so this must run after the studio
 			// directory is set. Without the INI file the browser path stays "".
-			File file = new File(this.getAffinityDir() + "\\Affinity.ini");
+			File file = new File(this.getAffinityDir() + "/Affinity.ini");
 			if (file.isFile()) {
 				FileInputStream fis = new FileInputStream(file);
 				ParseINIFile readINI = new ParseINIFile(new InputStreamReader(
@@ -280,8 +280,8 @@ class PublishCalloutGlobalInfo {
 	// this function reads the current projects properties file
 	public Hashtable readPropertiesFile() {
 
-		// The file is named after the project: <projectDir>\<projectName>.properties.
-		return (readPropertiesFile(getProjectDir() + "\\" + getProjectName()
+		// The file is named after the project: <projectDir>/<projectName>.properties.
+		return (readPropertiesFile(getProjectDir() + "/" + getProjectName()
 				+ ".properties"));
 	}
 
