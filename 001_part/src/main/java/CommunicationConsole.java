@@ -17,7 +17,7 @@ import javax.swing.event.ListDataListener;
 /**
  * Preferences window of the Communication Console.
  */
-public class CommunicationConsole extends SmarfPreferences implements ListDataListener, KeyListener {
+public class CommunicationConsole extends com.ibm.ivb.jface.parts.SmartPreferences implements ListDataListener, KeyListener {
 
     /**
      * Loaded once in the static block; the process exits with status 1 if this fails.

@@ -32,7 +32,7 @@ import javax.swing.event.ListSelectionListener;
  * server name and has no host name or password; otherwise it is keyed by the host name, and the
  * CODE server name, user ID and password are looked up from it.
  */
-public class ServerInformationNode extends SmarfPreferenceNode
+public class ServerInformationNode extends PreferenceNode
 {
    private ResourceBundle SINodeStrings = ResourceBundle.getBundle(
       "SINodeStrings",
