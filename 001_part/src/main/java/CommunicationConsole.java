@@ -313,10 +313,9 @@ public class CommunicationConsole extends com.ibm.ivb.jface.parts.SmartPreferenc
             }
 
         }
-        // servers[n] and serverNodes[n] must describe the same server; this holds because both
-        // arrays are replaced together below.
+        // A renamed node no longer matches servers[n], so a node goes when no new entry reuses it.
         for (int n = 0; n < servers.length; n++) {
-            if (!isServerOk(servers[n], newServers)) {
+            if (!java.util.Arrays.asList(newServerNodes).contains(serverNodes[n])) {
                 removePreferenceNode(serverNodes[n]);
             }
         }

@@ -62,6 +62,7 @@ public class LocalSettingsNode extends PreferenceNode
       dftServer.removeAllItems();
       for (String name : api.ccGetServerList())
          dftServer.addItem(name);
+      dftServer.setSelectedIndex(-1);
       dftServer.setSelectedItem(api.ccGetDefaultServer());
       refreshing = false;
    }

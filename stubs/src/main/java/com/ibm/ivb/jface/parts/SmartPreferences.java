@@ -5,6 +5,9 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
@@ -27,6 +31,7 @@ import javax.swing.tree.TreeSelectionModel;
  * {@link PreferenceNode} pages on the left, the selected page on the right, OK / Cancel / Help
  * below, over one settings object. Each page is built once, when first shown, and then handed the
  * settings; OK saves the built pages into the settings. OK, Cancel and closing dispose the window.
+ * A key pressed anywhere in the window reaches the window's own key listeners (F1 for help).
  */
 public class SmartPreferences extends JDialog
 {
@@ -91,6 +96,16 @@ public class SmartPreferences extends JDialog
          dispose();
       });
       cancelButton.addActionListener(e -> dispose());
+      KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e ->
+      {
+         if (e.getID() == KeyEvent.KEY_PRESSED && e.getComponent() != this
+               && SwingUtilities.getWindowAncestor(e.getComponent()) == this)
+         {
+            for (KeyListener listener : getKeyListeners())
+               listener.keyPressed(e);
+         }
+         return false;
+      });
       helpButton.addActionListener(e ->
       {
          PreferenceNode node = getNodeSelected();
