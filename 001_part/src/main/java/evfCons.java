@@ -1,3 +1,8 @@
+import com.ibm.as400.access.AS400;
+import com.ibm.as400.access.PTF;
+import com.ibm.as400.access.Product;
+import com.ibm.as400.access.ProductList;
+
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
@@ -10,8 +15,10 @@ import java.nio.file.StandardOpenOption;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.swing.JProgressBar;
 
@@ -29,6 +36,10 @@ public class evfCons
 
    /** The change management tools; the second is the one with settings of its own. */
    private static final String[] CMT_LIST = {"None", "ADM"};
+
+   /** The host's PTF loaded statuses, by number. */
+   private static final String[] PTF_STATUS = {"Not loaded", "Loaded", "Applied",
+      "Permanently applied", "Permanently removed", "Damaged", "Superseded"};
 
    private final Path file;
    private final Path backupFile;
@@ -206,7 +217,46 @@ public class evfCons
     */
    public Object[][] ccGetPTFList(String codeServerName)
    {
-      return null;
+      String host = null;
+      for (String server : list("servers"))
+      {
+         if (ccGetCODEServerName(server).equals(key(codeServerName)))
+            host = server;
+      }
+      if (host == null)
+         return null;
+      try
+      {
+         AS400 system = new AS400(host, ccGetUserID(host), ccGetUserPassword(host));
+         system.setGuiAvailable(false);
+         Product[] products = new ProductList(system).getProducts();
+         Set<String> done = new HashSet<>();
+         List<Object[]> rows = new ArrayList<>();
+         for (int i = 0; i < products.length; i++)
+         {
+            // One product has a line per option; its PTFs are listed once.
+            if (done.add(products[i].getProductID()))
+            {
+               for (PTF ptf : products[i].getPTFs(true))
+               {
+                  int status = ptf.getLoadedStatus();
+                  rows.add(new Object[] {
+                     status == PTF.STATUS_APPLIED || status == PTF.STATUS_APPLIED_PERMANENT,
+                     ptf.getID(), ptf.getProductID(), PTF_STATUS[status]});
+               }
+            }
+            // The caller takes the bar to its maximum once the table is built.
+            if (progress != null)
+               progress.setValue(progress.getMinimum() + (i + 1)
+                     * (progress.getMaximum() - progress.getMinimum() - 1) / (products.length + 1));
+         }
+         return rows.toArray(new Object[0][]);
+      }
+      catch (Exception e)
+      {
+         ccLogError("evfCons:ccGetPTFList:" + host + ":" + e);
+         return null;
+      }
    }
 
    // -------------------------------------------------------------------------
