@@ -308,7 +308,7 @@ public class evfCons
       try
       {
          Files.createDirectories(logFile.getParent());
-         Files.writeString(logFile, LocalDateTime.now() + " " + message + System.lineSeparator(),
+         Files.writeString(logFile, LocalDateTime.now().withNano(0) + " " + message + System.lineSeparator(),
                StandardCharsets.UTF_8, StandardOpenOption.CREATE, StandardOpenOption.APPEND);
       }
       catch (IOException e)
