@@ -65,7 +65,7 @@ public class CheckAffinityXMLConfig extends ImportExportXMLConfig
    *            The node whose configuration is compared, or null for every node of the document.
    * @param out
    *            Receives each of appName, uri and docRoot that a web application of the document
-   *            already uses as its name, web-app-path or document-root.
+   *            already uses as its name, root-uri or document-root.
    * @return 0 when the server and servlet engine are defined and compatible, else the bits above.
    */
   public int compareWASandSEandWebApp(Reader config, String appName, String uri, String docRoot, String nodeName, Vector out)
@@ -131,7 +131,7 @@ public class CheckAffinityXMLConfig extends ImportExportXMLConfig
       {
         Element app = (Element)apps.item(i);
         utilized(out, appName, app.getAttribute("name"));
-        utilized(out, uri, childText(app, "web-app-path"));
+        utilized(out, uri, childText(app, "root-uri"));
         utilized(out, docRoot, childText(app, "document-root"));
       }
     }

@@ -55,7 +55,7 @@ public class CreateWebAppXML
   {
     String xmlstring = indent + "<web-application name=\"" + escape(name) + "\" action=\"" + getAction() + "\">\n";
     xmlstring = xmlstring + setting(indent + "  ", "description", description);
-    xmlstring = xmlstring + setting(indent + "  ", "web-app-path", uri);
+    xmlstring = xmlstring + setting(indent + "  ", "root-uri", uri);
     xmlstring = xmlstring + setting(indent + "  ", "document-root", localPath);
 
     // The classpath is one value with the paths separated by ':' as on the host's Java.
