@@ -1,14 +1,18 @@
 package com.ibm.webtools.as400;
 
+import com.ibm.as400.access.AS400;
 import com.ibm.ivb.jface.Application;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * The start the host tool calls when a project is published to the host. Before the tool
  * publishes, beforePublish reads the project's publishing setup and asks, seeded with it, for the
- * first page to view, error details, checking the configuration and the WAS version; after the
+ * first page to view, error details, checking the configuration and the WAS version, and checks
+ * the host's configuration when asked, creating the web application when it is missing; after the
  * tool published, afterPublish starts the browser on the first page when that was asked for.
  */
 public class PublishCallout extends PublishCalloutGlobalInfo
@@ -39,8 +43,9 @@ public class PublishCallout extends PublishCalloutGlobalInfo
 	}
 
 	/**
-	 * Asks for the publishing choices and keeps them. Returns true when the tool may go on and
-	 * publish to the host: false after Cancel, or when the project has no publishing setup.
+	 * Asks for the publishing choices, keeps them and checks the configuration when asked. Returns
+	 * true when the tool may go on and publish to the host: false after Cancel, when the project has
+	 * no publishing setup, or when the checked configuration cannot take the web application.
 	 */
 	public boolean beforePublish()
 	{
@@ -82,6 +87,60 @@ public class PublishCallout extends PublishCalloutGlobalInfo
 		xstrHttpPort = prompt.getHttpPort();
 		xbErrorDetails = prompt.getDetailLogging();
 		xbCheckConfig = prompt.getCheckConfig();
+		if (xbCheckConfig)
+		{
+			return checkConfiguration();
+		}
+		return true;
+	}
+
+	/**
+	 * Exports the host's configuration, signing on with the logon saved for the host, and compares
+	 * it: when the tools' application server and servlet engine are usable and the web application
+	 * is missing, creates it. Returns false when they are not usable; error details tell why.
+	 */
+	protected boolean checkConfiguration()
+	{
+		String strHost = getActualHostToPublishTo();
+		String[] logon = getLogonInfo(strHost);
+		AS400 system = new AS400(strHost, logon[0], logon[1]);
+		int intVersion = getPublishToWASVersion();
+		// the instance (WAS 3.5) goes to the host's configuration program beside the node name
+		String strInstance = getPublishedWASInstanceName();
+
+		CheckAffinityXMLConfig checker = new CheckAffinityXMLConfig();
+		Reader config = new ImportExportXMLConfig().exportXMLConfig(system, getAdminPort(), getXMLNodeName(),
+				checker.genTempFileName(), intVersion, strInstance, "");
+		Vector vUsed = new Vector();
+		int intResult = checker.compareWASandSEandWebApp(config, getWebAppName(), getWebAppPath(), getDocRoot(),
+				getXMLNodeName(), vUsed);
+		if (intResult != 0)
+		{
+			System.out.println("PublishCallout: the configuration of " + strHost
+					+ " cannot take the web application " + getWebAppName() + "; nothing is published.");
+			if (xbErrorDetails)
+			{
+				System.out.println("  node " + getXMLNodeName() + ", admin port " + getAdminPort() + ", WAS "
+						+ intVersion + ": result 0x" + Integer.toHexString(intResult));
+				if ((intResult & 0x100) != 0)
+					System.out.println("  the application server Wdt400AppServer is not defined");
+				else if ((intResult & 0x200) != 0)
+					System.out.println("  the application server Wdt400AppServer is defined but incompatible");
+				if ((intResult & 0x400) != 0)
+					System.out.println("  the servlet engine Wdt400ServletEngine is not defined");
+				else if ((intResult & 0x800) != 0)
+					System.out.println("  the servlet engine Wdt400ServletEngine is defined but incompatible");
+			}
+			return false;
+		}
+		if (!vUsed.contains(getWebAppName()))
+		{
+			Vector vServletPaths = new Vector();
+			vServletPaths.addElement(getServletRoot());
+			new WASPerformConfig().justCreateWebApp(system, WASPerformConfig.STR_WAS_AFFINITY, intVersion,
+					getXMLNodeName(), strInstance, getAdminPort(), getWebAppName(), getWebAppPath(), getDocRoot(),
+					"Published from project " + getProjectName(), null, vServletPaths, null);
+		}
 		return true;
 	}
 

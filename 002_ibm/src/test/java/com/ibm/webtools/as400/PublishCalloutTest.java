@@ -5,14 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.Properties;
+
+import com.ibm.as400.access.AS400;
+import com.ibm.webtools.as400.hostservices.runtime.LogonFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +51,7 @@ public class PublishCalloutTest
 	public void tearDown()
 	{
 		System.clearProperty("hostservices.dir");
+		SampleHost.release();
 	}
 
 	private Hashtable launchInfo()
@@ -112,6 +118,65 @@ public class PublishCalloutTest
 		Process browser = callout.afterPublish();
 		assertEquals(0, browser.waitFor());
 		assertEquals("http://AS400.EXAMPLE:8080/MyWeb/index.html\n", Files.readString(url.toPath()));
+	}
+
+	/** OK with Check the configuration, the host's tools' server being configured: the web application is created once. */
+	@Test
+	public void checkConfigurationCreatesTheMissingWebApplication() throws Exception
+	{
+		File host = SampleHost.use(temp.getRoot());
+		new WASPerformConfig().CreateAffinityWAS(new AS400("as400.example"), "as400.example", "default", "", 900, 35, null, null);
+		LogonFile.saveIDandPassword("AS400.EXAMPLE", "USERID", "PASSWORD");
+		saveSetup("35");
+		File config = new File(host, "was-config.xml");
+
+		for (int run = 0; run < 2; run++)
+		{
+			PublishCallout callout = callout();
+			PublishCalloutPrompt prompt = callout.createPrompt();
+			prompt.setButtonClicked(PublishCalloutPrompt.BUTTON_OK);
+			assertTrue(callout.useAnswers(prompt));
+			prompt.dispose();
+		}
+		String received = Files.readString(config.toPath());
+		assertEquals(1, received.split("<web-application name=\"MyWeb\" action=\"create\">").length - 1);
+		assertTrue(received.contains("<root-uri>/MyWeb</root-uri>"));
+		assertTrue(received.contains("<web-application name=\"MyWeb\" action=\"restart\">"));
+	}
+
+	/** Without the tools' server the check stops publishing; error details tell what is missing. */
+	@Test
+	public void errorDetailsOfAFailedCheck() throws Exception
+	{
+		SampleHost.use(temp.getRoot());
+		LogonFile.saveIDandPassword("AS400.EXAMPLE", "USERID", "PASSWORD");
+		saveSetup("35");
+		PrintStream stdout = System.out;
+		String[] shown = new String[2];
+		try
+		{
+			for (int details = 0; details < 2; details++)
+			{
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				System.setOut(new PrintStream(out, true));
+				PublishCallout callout = callout();
+				PublishCalloutPrompt prompt = callout.createPrompt();
+				prompt.xcbxErrorDetails.setSelected(details == 1);
+				prompt.setButtonClicked(PublishCalloutPrompt.BUTTON_OK);
+				assertFalse(callout.useAnswers(prompt));
+				prompt.dispose();
+				shown[details] = out.toString();
+			}
+		}
+		finally
+		{
+			System.setOut(stdout);
+		}
+		assertTrue(shown[0].contains("cannot take the web application MyWeb"));
+		assertFalse(shown[0].contains("Wdt400AppServer is not defined"));
+		assertTrue(shown[1].contains("result 0x500"));
+		assertTrue(shown[1].contains("Wdt400AppServer is not defined"));
+		assertTrue(shown[1].contains("Wdt400ServletEngine is not defined"));
 	}
 
 	@Test
