@@ -17,7 +17,7 @@ import javax.swing.event.ListDataListener;
 /**
  * Preferences window of the Communication Console.
  */
-public class CommunicationConsole extends SmarfPreferences implements ListDataListener, KeyListener {
+public class CommunicationConsole extends com.ibm.ivb.jface.parts.SmartPreferences implements ListDataListener, KeyListener {
 
     /**
      * Loaded once in the static block; the process exits with status 1 if this fails.
@@ -313,10 +313,9 @@ public class CommunicationConsole extends SmarfPreferences implements ListDataLi
             }
 
         }
-        // servers[n] and serverNodes[n] must describe the same server; this holds because both
-        // arrays are replaced together below.
+        // A renamed node no longer matches servers[n], so a node goes when no new entry reuses it.
         for (int n = 0; n < servers.length; n++) {
-            if (!isServerOk(servers[n], newServers)) {
+            if (!java.util.Arrays.asList(newServerNodes).contains(serverNodes[n])) {
                 removePreferenceNode(serverNodes[n]);
             }
         }
