@@ -1,3 +1,4 @@
+// Stand-in for the host text editor's macro API (see README).
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,3 +1,4 @@
+// Stand-in for the host text editor's part in running a macro (see README).
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.io.BufferedReader;

@@ -1,3 +1,4 @@
+// Stand-in for the host access package com.ibm.as400.access and the host system it talks to (see README).
 package com.ibm.as400.access;
 
 import java.io.IOException;

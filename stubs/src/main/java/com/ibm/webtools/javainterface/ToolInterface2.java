@@ -1,3 +1,4 @@
+// Stand-in for the host development tool's interface to its web projects, which the tool implements and hands in (see README).
 // The host development tool's interface to its web projects (com.ibm.webtools.javainterface),
 // given here as the tool's API: the tool hands its implementation in through the launch Hashtable
 // (key WizardLaunchInterface.toolInterface). Only the members the project calls.

@@ -1,3 +1,4 @@
+// Stand-in for the preferences window library com.ibm.ivb.jface.parts (see README).
 package com.ibm.ivb.jface.parts;
 
 import java.awt.BorderLayout;

@@ -1,3 +1,4 @@
+// Stand-in for the desktop system's look and feel: the cross-platform one (see README).
 package com.sun.java.swing.plaf.windows;
 
 import javax.swing.plaf.metal.MetalLookAndFeel;
