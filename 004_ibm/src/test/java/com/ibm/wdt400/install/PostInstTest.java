@@ -64,11 +64,11 @@ public class PostInstTest
     postInst.actionPerformed(new ActionEvent(postInst, ActionEvent.ACTION_PERFORMED, PostInst.mri_OK));
     for (String button : dialogButtons) {
       ConfigStudioDialog dialog = (ConfigStudioDialog) await(ConfigStudioDialog.class);
-      dialog.actionPerformed(new ActionEvent(dialog, ActionEvent.ACTION_PERFORMED, button));
+      java.awt.EventQueue.invokeAndWait(() -> dialog.actionPerformed(new ActionEvent(dialog, ActionEvent.ACTION_PERFORMED, button)));
     }
     MessageBox box = (MessageBox) await(MessageBox.class);
     summary = String.join("\n", box.label.lines);
-    box.actionPerformed(new ActionEvent(box, ActionEvent.ACTION_PERFORMED, box.mri_OK));
+    java.awt.EventQueue.invokeAndWait(() -> box.actionPerformed(new ActionEvent(box, ActionEvent.ACTION_PERFORMED, box.mri_OK)));
     postInst.checkThread.join(10000);
     return Arrays.asList(postInst.listbox.getItems());
   }
@@ -89,11 +89,14 @@ public class PostInstTest
     return -1;
   }
 
+  /** Windows already answered: a dialog of an earlier check may still be closing. */
+  static final java.util.Set<Window> answered = new java.util.HashSet<>();
+
   static Window await(Class<?> type) throws InterruptedException
   {
     for (int i = 0; i < 400; i++) {
       for (Window w : Window.getWindows()) {
-        if (type.isInstance(w) && w.isShowing()) return w;
+        if (type.isInstance(w) && w.isShowing() && answered.add(w)) return w;
       }
       Thread.sleep(50);
     }
