@@ -236,16 +236,6 @@ public class CommunicationConsole extends com.ibm.ivb.jface.parts.SmartPreferenc
     }
 
     /**
-     * Exact, case-sensitive match; returns false for an empty list.
-     */
-    private boolean isServerOk(String server, String[] newServers) {
-        for (int n = 0; n < newServers.length; n++) {
-            if (newServers[n].equals(server)) return true;
-        }
-        return false;
-    }
-
-    /**
      * F1 opens help for the selected node; nothing happens when none is selected.
      */
     public void keyPressed(KeyEvent k) {
