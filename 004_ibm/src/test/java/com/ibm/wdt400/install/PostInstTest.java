@@ -64,9 +64,11 @@ public class PostInstTest
     postInst.actionPerformed(new ActionEvent(postInst, ActionEvent.ACTION_PERFORMED, PostInst.mri_OK));
     for (String button : dialogButtons) {
       ConfigStudioDialog dialog = (ConfigStudioDialog) await(ConfigStudioDialog.class);
+      awaitModalLoop();
       java.awt.EventQueue.invokeAndWait(() -> dialog.actionPerformed(new ActionEvent(dialog, ActionEvent.ACTION_PERFORMED, button)));
     }
     MessageBox box = (MessageBox) await(MessageBox.class);
+    awaitModalLoop();
     summary = String.join("\n", box.label.lines);
     java.awt.EventQueue.invokeAndWait(() -> box.actionPerformed(new ActionEvent(box, ActionEvent.ACTION_PERFORMED, box.mri_OK)));
     postInst.checkThread.join(10000);
@@ -101,6 +103,14 @@ public class PostInstTest
       Thread.sleep(50);
     }
     throw new AssertionError("no " + type.getSimpleName() + " shown");
+  }
+
+  /** A dialog hidden before its modal loop starts leaves show() blocked: wait for the loop. */
+  void awaitModalLoop() throws InterruptedException
+  {
+    for (int i = 0; i < 400 && !Arrays.toString(postInst.checkThread.getStackTrace()).contains("WaitDispatchSupport.enter"); i++) {
+      Thread.sleep(50);
+    }
   }
 
   @Test
