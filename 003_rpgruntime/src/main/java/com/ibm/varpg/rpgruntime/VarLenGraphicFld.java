@@ -113,19 +113,17 @@ public class VarLenGraphicFld
 
     public final void setData(VarLenFld fld)
     {
-        char otherData[] = fld.getFullData();
-        currentLen = Math.min(fld.getLen(), data.length);
-        // As for a VarLenGraphicFld, copies up to both capacities.
-        int count = Math.min(data.length, otherData.length);
-        for(int i = 0; i < count; i++)
-            data[i] = otherData[i];
-
+        setData(fld.getFullData(), fld.getLen());
     }
 
     public final void setData(VarLenGraphicFld other)
     {
-        char otherData[] = other.getFullData();
-        currentLen = Math.min(other.getLen(), data.length);
+        setData(other.getFullData(), other.getLen());
+    }
+
+    private void setData(char otherData[], int otherLen)
+    {
+        currentLen = Math.min(otherLen, data.length);
         // Copies up to both capacities, not just the other field's current length.
         int count = Math.min(data.length, otherData.length);
         for(int i = 0; i < count; i++)
