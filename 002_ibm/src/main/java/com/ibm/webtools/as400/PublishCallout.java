@@ -122,13 +122,13 @@ public class PublishCallout extends PublishCalloutGlobalInfo
 			{
 				System.out.println("  node " + getXMLNodeName() + ", admin port " + getAdminPort() + ", WAS "
 						+ intVersion + ": result 0x" + Integer.toHexString(intResult));
-				if ((intResult & 0x100) != 0)
+				if ((intResult & CheckAffinityXMLConfig.WAS_NOT_DEFINED) != 0)
 					System.out.println("  the application server Wdt400AppServer is not defined");
-				else if ((intResult & 0x200) != 0)
+				else if ((intResult & CheckAffinityXMLConfig.WAS_INCOMPATIBLE) != 0)
 					System.out.println("  the application server Wdt400AppServer is defined but incompatible");
-				if ((intResult & 0x400) != 0)
+				if ((intResult & CheckAffinityXMLConfig.SE_NOT_DEFINED) != 0)
 					System.out.println("  the servlet engine Wdt400ServletEngine is not defined");
-				else if ((intResult & 0x800) != 0)
+				else if ((intResult & CheckAffinityXMLConfig.SE_INCOMPATIBLE) != 0)
 					System.out.println("  the servlet engine Wdt400ServletEngine is defined but incompatible");
 			}
 			return false;
