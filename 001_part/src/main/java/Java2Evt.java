@@ -14,6 +14,7 @@ import javax.tools.DiagnosticCollector;
 import javax.tools.JavaCompiler;
 import javax.tools.JavaFileObject;
 import javax.tools.StandardJavaFileManager;
+import javax.tools.StandardLocation;
 import javax.tools.ToolProvider;
 
 /**
@@ -68,6 +69,7 @@ public class Java2Evt {
       String optionError = null;
       try (StandardJavaFileManager fileManager = compiler.getStandardFileManager(diagnostics, null, null)) {
          Iterable<? extends JavaFileObject> units = fileManager.getJavaFileObjects(file);
+         fileManager.setLocation(StandardLocation.CLASS_PATH, List.of(new File("."))); // as javac's; a -classpath option wins
          compiler.getTask(null, fileManager, diagnostics, options, null, units).call();
       } catch (IllegalArgumentException e) {
          // an option or a source name the compiler does not accept

@@ -51,6 +51,16 @@ public class CPOJCmpTest {
    }
 
    @Test
+   public void noPromptFindsAClassBesideItsSource() throws Exception
+   {
+      write("Item.java", "public class Item { public String name() { return \"box\"; } }\n");
+      write("Order.java", "public class Order { String n = new Item().name(); }\n");
+      run(CPOJCmp.class, "NOPROMPT", install, "Order.java");
+      assertEquals("", read("Order.evt"));
+      assertTrue(new File(dir, "Order.class").exists());
+   }
+
+   @Test
    public void noPromptCompilesEachListedFileAndNamesTheErrorLine() throws Exception
    {
       // a blank line, a '>' prefix and a last line without a line end
@@ -118,8 +128,10 @@ public class CPOJCmpTest {
 
    private String run(Class<?> main, String... args) throws Exception
    {
+      // surefire's class path ends in an empty entry, which would put the working folder on the child's
+      String classPath = System.getProperty("java.class.path").replaceAll(File.pathSeparator + "+$", "");
       List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-cp", System.getProperty("java.class.path"), main.getName()));
+            "-cp", classPath, main.getName()));
       cmd.addAll(List.of(args));
       Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
       byte[] out = p.getInputStream().readAllBytes();
