@@ -644,9 +644,8 @@ public class ServerInformationNode extends PreferenceNode
     */
    public void displaySettings(Object server)
    {
-      // Replaces api with the object passed in and caches the server list for the host name
-      // duplicate check in refreshButtons. refresh then reloads userid by title when the title is
-      // not a single blank.
+      // Replaces api with the object passed in and reads the server list. refresh then reloads
+      // userid by title when the title is not a single blank.
       api = (evfCons) server;
       serverlist = api.ccGetServerList();
       userid = api.ccGetUserID(codename);
@@ -818,8 +817,9 @@ public class ServerInformationNode extends PreferenceNode
             }   /* endif */ 
          }   /* endif */ 
          
-         // The host name clashes only with another entry; keeping the entry's own stored name is
-         // never a duplicate.
+         // The host name clashes only with another entry, as listed now; keeping the entry's own
+         // stored name is never a duplicate.
+         serverlist = api.ccGetServerList();
          if (serverlist!=null && serverlist.length>0 && 
              !as400Name.getText().toUpperCase().equals(servername))
          {
@@ -929,7 +929,8 @@ public class ServerInformationNode extends PreferenceNode
                setTitle(servername);
                api.ccAddServer(servername);
 
-               if (!newCode.equals(codename) && !strcodeServer)
+               // the add generated a CODE server name: the field's takes its place
+               if (!strcodeServer)
                {
                   codename = newCode;
                   api.ccSetCODEServerName(servername,newCode);

@@ -87,6 +87,8 @@ public class CommunicationConsoleTest
    public void addServerNeedsMatchingPasswordAndAnUnlistedHost()
    {
       CommunicationConsole cc = new CommunicationConsole();
+      ServerInformationNode hosta = cc.serverNodes[0];
+      cc.setNodeSelected(hosta);
       cc.selectNode(cc.SSNode);
       button(cc, "Add Server").doClick();
       assertEquals(" ", cc.getNodeSelected().getTitle());
@@ -112,6 +114,13 @@ public class CommunicationConsoleTest
       f.get(0).setText("hosta");
       assertEquals(Color.yellow, f.get(0).getBackground());
       assertFalse(button(cc, "Change").isEnabled());
+
+      // so does a host added after the page was first shown
+      cc.setNodeSelected(hosta);
+      f = fields(cc);
+      f.get(0).setText("hostb");
+      assertEquals(Color.yellow, f.get(0).getBackground());
+      assertFalse(button(cc, "Change").isEnabled());
    }
 
    @Test
@@ -132,6 +141,18 @@ public class CommunicationConsoleTest
       cc.selectNode(cc.SSNode);
       cc.setNodeSelected(node);
       assertSame(node, cc.getNodeSelected());
+   }
+
+   @Test
+   public void renameKeepsTheCodeServerNameOfItsField()
+   {
+      CommunicationConsole cc = new CommunicationConsole();
+      cc.setNodeSelected(cc.serverNodes[0]);
+      fields(cc).get(0).setText("hostd");
+      assertEquals("CODEA", fields(cc).get(1).getText());
+      button(cc, "Change").doClick();
+      assertEquals("CODEA", cc.evfcons.ccGetCODEServerName("HOSTD"));
+      assertArrayEquals(new String[] {"STRC1", "CODEA"}, cc.evfcons.ccGetCODEServerOrderList());
    }
 
    @Test
