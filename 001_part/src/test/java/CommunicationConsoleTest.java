@@ -246,6 +246,11 @@ public class CommunicationConsoleTest
       api.ccSetUserIDPWD("HOSTA", "USERID", "wrong");
       assertNull(api.ccGetPTFList("CODEA"));
       assertTrue(api.ccGetErrorLog().contains("ccGetPTFList:HOSTA:"));
+
+      // a server added with no user ID: the host refuses the sign-on without the prompt
+      api.ccAddServer("hostb");
+      assertNull(api.ccGetPTFList("HOSTB"));
+      assertTrue(api.ccGetErrorLog().contains("ccGetPTFList:HOSTB:com.ibm.as400.access.AS400SecurityException: User ID is not set"));
    }
 
    @Test

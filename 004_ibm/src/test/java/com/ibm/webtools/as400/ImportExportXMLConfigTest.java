@@ -1,5 +1,6 @@
 package com.ibm.webtools.as400;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.as400.access.AS400;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.Reader;
 import java.nio.file.Files;
 import java.util.stream.Collectors;
@@ -70,6 +73,23 @@ public class ImportExportXMLConfigTest
     String doc = read(xe.exportXMLConfig(sys, 15200, "N1", "E2.TMP", 35, "N1", ""));
     assertTrue(doc.contains("<application-server name=\"Wdt400AppServer\" action=\"create\">"));
     assertEquals(1, doc.split("<websphere-sa-config>", -1).length - 1);
+  }
+
+  @Test
+  public void documentThatIsNotWellFormedIsRefusedAndTheConfigurationKept() throws Exception
+  {
+    File config = new File(host, "was-config.xml");
+    byte[] before = Files.readAllBytes(config.toPath());
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      xe.importXMLConfig(sys, 15200, "N1", "I2.XML", "<websphere-sa-config>\n  <node name=\"N1\">\n", 35, "N1");
+    } finally {
+      System.setOut(out);
+    }
+    assertTrue(printed.toString(), printed.toString().contains("Error in pgm:Cannot import " + ImportExportXMLConfig.STR_EXPORT_DIR + "I2.XML"));
+    assertArrayEquals(before, Files.readAllBytes(config.toPath()));
   }
 
   @Test

@@ -30,7 +30,7 @@ import java.util.Properties;
  * </ul>
  * Lines starting with # are comments. A system made with a user signs on at its first request,
  * checking the password; one made without a user signs on without a check (the stand-in has no
- * sign-on dialog).
+ * sign-on dialog), unless the prompt is turned off, when the host refuses it.
  */
 public class AS400
 {
@@ -169,7 +169,7 @@ public class AS400
 
   /**
    * Signs on at the first request: checks that the host folder is there and, when a user is set,
-   * the user's password in users.txt.
+   * the user's password in users.txt; with the prompt off, a user must be set.
    */
   void signOn() throws AS400SecurityException, IOException
   {
@@ -178,6 +178,9 @@ public class AS400
         throw new ConnectionDroppedException("The connection to " + systemName + " was dropped.");
       }
       throw new ServerStartupException("Cannot reach " + systemName + ": no host folder " + hostFolder());
+    }
+    if (!signedOn && !guiAvailable && (userId == null || userId.length() == 0)) {
+      throw new AS400SecurityException("User ID is not set: a sign-on without the prompt needs one.");
     }
     if (signedOn || userId == null) {
       signedOn = true;

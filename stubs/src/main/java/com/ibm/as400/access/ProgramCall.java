@@ -3,10 +3,18 @@ package com.ibm.as400.access;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Stand-in for the host access package and the host it talks to (see AS400): calls a program of
@@ -15,7 +23,8 @@ import java.nio.file.StandardCopyOption;
  * <li>QSYS/QSZRTVPR, retrieve product information (format PRDR0100) from products.txt;</li>
  * <li>QSYS/QPZRTVFX, retrieve PTF information (format PTFR0100) from ptfs.txt;</li>
  * <li>QGPL/QDTSXCFG, the web application server's XML configuration tool: -export writes
- * was-config.xml to an IFS path, -import adds the document at an IFS path to was-config.xml.</li>
+ * was-config.xml to an IFS path, -import adds the document at an IFS path to was-config.xml
+ * (a document that is not well-formed XML is refused).</li>
  * </ul>
  * A program that fails answers false, with its messages in getMessageList.
  */
@@ -156,6 +165,10 @@ public class ProgramCall
         return fail("Cannot import " + path + ": file not found.");
       }
       String doc = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+      String error = notWellFormed(doc);
+      if (error != null) {
+        return fail("Cannot import " + path + ": the document is not well-formed: " + error);
+      }
       doc = doc.replaceFirst("^\\s*<\\?xml[^>]*\\?>", "").replaceFirst("^\\s*<!DOCTYPE[^>]*>", "").trim();
       String start = "<" + CONFIG_ROOT + ">";
       String end = "</" + CONFIG_ROOT + ">";
@@ -169,6 +182,26 @@ public class ProgramCall
       return true;
     }
     return fail("Command " + command + " is not valid: -export or -import.");
+  }
+
+  /** Why the document is not well-formed XML, or null when it is; its DTD is not read. */
+  private static String notWellFormed(String doc) throws IOException
+  {
+    DefaultHandler noDtd = new DefaultHandler() {
+      @Override
+      public InputSource resolveEntity(String publicId, String systemId)
+      {
+        return new InputSource(new StringReader(""));
+      }
+    };
+    try {
+      SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(doc)), noDtd);
+      return null;
+    } catch (SAXException e) {
+      return e.getMessage();
+    } catch (ParserConfigurationException e) {
+      throw new IOException(e);
+    }
   }
 
   private boolean fail(String text)
