@@ -429,7 +429,7 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 					getOnFocus() + "\\\"";
 			strContent = strContent + "\";";
 			strContent = strContent + "\n\t\tstr" + strVarName + "Text = " +
-				"\"" + getLabel() + "\";";
+				"\"" + fixQuotes(getLabel()) + "\";";
 			strContent = strContent + "\n\t}";
 			strContent = strContent + "\n%>";
 		}
@@ -471,7 +471,7 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 				getFieldName() + "'";
 			strContent = strContent + " value='1' \" + str" + strVarName +
 				"Event + \" \" + str" + strVarName + "Select " +
-				"+ \" >" + getLabel() + "\";";
+				"+ \" >" + fixQuotes(getLabel()) + "\";";
 			strContent = strContent + "\n%>";
 		}
 		// For each style property, the one named by DynamicAttr comes from its runtime variable

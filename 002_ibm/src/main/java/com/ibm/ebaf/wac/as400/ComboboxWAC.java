@@ -406,7 +406,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 	
 				// "\\n" writes a backslash and an n, because strValueDF is pasted inside a Java
 				// string literal in the scriptlet. The JSP turns it into a newline when it runs.
-				strValueDF += "<option "+"value=" + strValue + ">" + strText + "\\n";          // prepare text for default combobox
+				strValueDF += "<option "+"value=" + strValue + ">" + fixQuotes(strText) + "\\n";          // prepare text for default combobox
 				}
 			}
 	

@@ -386,7 +386,7 @@ while( stk.hasMoreTokens() )
 
 		// The "\\n" writes a backslash-n, because tempOptions is later placed inside a generated
 		// Java string literal.
-		tempOptions = tempOptions + "<option value=" + tempVal + ">" + tempKey + "\\n";
+		tempOptions = tempOptions + "<option value=" + tempVal + ">" + fixQuotes(tempKey) + "\\n";
 	}
 }
 

@@ -248,4 +248,16 @@ public class WebControlsTest {
 			assertTrue(name, rt.contains("strXContents += \"<option value='\" + strOption + \"'>\" + strOption + \"\\n\";"));
 		}
 	}
+
+	@Test
+	public void quotesInDisplayTextAreEscapedInTheRuntimeLiterals() throws Exception {
+		CheckboxWAC box = set(new CheckboxWAC(), "fieldName", "N", "label", "Send \"news\" & offers", "dynamicAttr", "Hidden");
+		assertTrue(box.genRTtext().contains("\t\tstrNText = \"Send \\\"news\\\" & offers\";"));
+		set(box, "dynamicAttr", "PreSelect");
+		assertTrue(box.genRTtext().contains(" >Send \\\"news\\\" & offers\";"));
+		ComboboxWAC combo = set(new ComboboxWAC(), "fieldName", "C", "delimChar", ";", "content", "2\" pipe;P");
+		assertTrue(combo.genRTtext().contains("strCContents = \"<option value='P'>2\\\" pipe\\n\";"));
+		ListboxWAC list = set(new ListboxWAC(), "fieldName", "L", "delimChar", ";", "content", "2\" pipe;P");
+		assertTrue(list.genRTtext().contains("strLContents = \"<option value='P'>2\\\" pipe\\n\";"));
+	}
 }
