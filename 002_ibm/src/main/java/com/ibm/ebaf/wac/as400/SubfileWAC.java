@@ -176,7 +176,7 @@ public String genEntireDTC()
 }
 /**
  * genRTtext.
- * Returns the subfile code followed by a closing SPAN tag.
+ * Returns the opening SPAN tag, the subfile code and the closing SPAN tag.
 */
 public String genRTtext() 
 {
@@ -194,7 +194,7 @@ public String genRTtext()
 	//Subfile  HTML, scripts, jsp code, etc.
 	String strSubfile = getSubfileCode();
 
-	strRTtext += strSubfile;
+	strRTtext += strStyle + strSubfile;
 	strRTtext += "\n</SPAN>\n";
 
 	trace("-SubfileWAC::genRTtext");

@@ -145,6 +145,7 @@ public class WebControlsTest {
 		assertTrue(rt.contains("<tr>  \n<th>Sel \n<th>Number  \n<th>Name  \n</tr>  \n</thead>  \n"));
 		assertTrue(rt.contains("      strCol[1] = sfRcd.getStringField(\"CUSNAM\", \"Character\", \"\", \"\", 30, 0);  \n"));
 		assertTrue(rt.contains("<TD><input type=checkbox name=selButtons "));
+		assertTrue(rt.startsWith("\n<SPAN style='color:; background-color:'>\n"));
 	}
 
 	@Test
