@@ -495,7 +495,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			strRet += "\n\t\t\t\t\telse";
 			strRet += "\n\t\t\t\t\t{";
 			strRet += "\n\t\t\t\t\t\tstrValue = \"'\" + strOption.substring(idxS+1, idxE) + \"'\";";
-			strRet += "\n\t\t\t\t\t\tif( strOption.charAt(idxE+1) == '*' )";
+			strRet += "\n\t\t\t\t\t\tif( idxE+1 < strOption.length() && strOption.charAt(idxE+1) == '*' )";
 			strRet += "\n\t\t\t\t\t\t{";
 			strRet += "\n\t\t\t\t\t\t\tstrOutSelected = strOption.substring(idxS+1, idxE);";
 			strRet += "\n\t\t\t\t\t\t}";
@@ -607,7 +607,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			strRet += "\n\t\t\t\telse";
 			strRet += "\n\t\t\t\t{";
 			strRet += "\n\t\t\t\t\tstrValue = \"'\" + strOption.substring(idxS+1, idxE) + \"'\";";
-			strRet += "\n\t\t\t\t\tif( strOption.charAt(idxE+1) == '*' )";
+			strRet += "\n\t\t\t\t\tif( idxE+1 < strOption.length() && strOption.charAt(idxE+1) == '*' )";
 			strRet += "\n\t\t\t\t\t{";
 			strRet += "\n\t\t\t\t\t\tstrOutSelected = strOption.substring(idxS+1, idxE);";
 			strRet += "\n\t\t\t\t\t}";

@@ -495,7 +495,7 @@ if( getDynamicAttr().compareTo("Hidden") == 0 )
 	strPage = strPage + "\n\t\t\t\t\telse";
 	strPage = strPage + "\n\t\t\t\t\t{";
 	strPage = strPage + "\n\t\t\t\t\t\tstrValue = \"'\" + strOption.substring(idxS+1, idxE) + \"'\";";
-	strPage = strPage + "\n\t\t\t\t\t\tif( strOption.charAt(idxE+1) == '*' )";
+	strPage = strPage + "\n\t\t\t\t\t\tif( idxE+1 < strOption.length() && strOption.charAt(idxE+1) == '*' )";
 	strPage = strPage + "\n\t\t\t\t\t\t{";
 	strPage = strPage + "\n\t\t\t\t\t\t\tvSelected.addElement( strOption.substring(idxS+1, idxE) );";
 	strPage = strPage + "\n\t\t\t\t\t\t}";
@@ -645,7 +645,7 @@ else
 	strPage = strPage + "\n\t\t\t\telse";
 	strPage = strPage + "\n\t\t\t\t{";
 	strPage = strPage + "\n\t\t\t\t\tstrValue = \"'\" + strOption.substring(idxS+1, idxE) + \"'\";";
-	strPage = strPage + "\n\t\t\t\t\tif( strOption.charAt(idxE+1) == '*' )";
+	strPage = strPage + "\n\t\t\t\t\tif( idxE+1 < strOption.length() && strOption.charAt(idxE+1) == '*' )";
 	strPage = strPage + "\n\t\t\t\t\t{";
 	strPage = strPage + "\n\t\t\t\t\t\tvSelected.addElement( strOption.substring(idxS+1, idxE) );";
 	strPage = strPage + "\n\t\t\t\t\t}";

@@ -261,4 +261,14 @@ public class WebControlsTest {
 		ListboxWAC list = set(new ListboxWAC(), "fieldName", "L", "delimChar", ";", "content", "2\" pipe;P");
 		assertTrue(list.genRTtext().contains("strLContents = \"<option value='P'>2\\\" pipe\\n\";"));
 	}
+
+	@Test
+	public void runtimeEntriesEndingInTheDelimiterAreReadWithinBounds() throws Exception {
+		for (DtcCodegen c : new DtcCodegen[] {new ComboboxWAC(), new ListboxWAC()})
+			for (String attr : new String[] {"", "Hidden"}) {
+				String rt = set(c, "fieldName", "X", "delimChar", "|", "dynamicAttr", attr).genRTtext();
+				assertTrue(c.getClass().getSimpleName() + attr,
+					rt.contains("if( idxE+1 < strOption.length() && strOption.charAt(idxE+1) == '*' )"));
+			}
+	}
 }
