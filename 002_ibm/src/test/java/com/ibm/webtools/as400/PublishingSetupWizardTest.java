@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.webtools.javainterface.ToolInterface2;
 
+import java.awt.Point;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -15,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.PropertyResourceBundle;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,5 +209,27 @@ public class PublishingSetupWizardTest
 		page.pageSelected();
 		assertEquals("H1", page.getHostName());
 		assertEquals("900", page.getAdminPort());
+	}
+
+	@Test
+	public void clickOnTheFieldsUnderTheCommentsReachesThem()
+	{
+		PublishingSetupHostAndWebAppNamePage page = frame.xWizard.xHostAndWebAppnamePage;
+		frame.xWizard.pack();
+		int[] pressed = { 0 };
+		for (NoAltTextField field : new NoAltTextField[] { page.xWebAppPath, page.xDocRoot })
+		{
+			field.addMouseListener(new MouseAdapter()
+			{
+				public void mousePressed(MouseEvent e)
+				{
+					pressed[0]++;
+				}
+			});
+			Point at = SwingUtilities.convertPoint(field, 20, 3, frame.xWizard);
+			frame.xWizard.dispatchEvent(new MouseEvent(frame.xWizard, MouseEvent.MOUSE_PRESSED, 0,
+													   InputEvent.BUTTON1_DOWN_MASK, at.x, at.y, 1, false, MouseEvent.BUTTON1));
+		}
+		assertEquals(2, pressed[0]);
 	}
 }
