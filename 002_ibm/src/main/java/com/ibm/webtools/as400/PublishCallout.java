@@ -118,7 +118,9 @@ public class PublishCallout extends PublishCalloutGlobalInfo
 		{
 			System.out.println("PublishCallout: the configuration of " + strHost
 					+ " cannot take the web application " + getWebAppName() + "; nothing is published.");
-			if (xbErrorDetails)
+			if (xbErrorDetails && config == null)
+				System.out.println("  the configuration of " + strHost + " could not be read");
+			else if (xbErrorDetails)
 			{
 				System.out.println("  node " + getXMLNodeName() + ", admin port " + getAdminPort() + ", WAS "
 						+ intVersion + ": result 0x" + Integer.toHexString(intResult));

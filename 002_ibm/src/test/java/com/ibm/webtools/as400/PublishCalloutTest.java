@@ -144,39 +144,50 @@ public class PublishCalloutTest
 		assertTrue(received.contains("<web-application name=\"MyWeb\" action=\"restart\">"));
 	}
 
-	/** Without the tools' server the check stops publishing; error details tell what is missing. */
+	/** What OK with Check the configuration prints, with or without error details; nothing is published. */
+	private String failedCheck(boolean details)
+	{
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try
+		{
+			PublishCallout callout = callout();
+			PublishCalloutPrompt prompt = callout.createPrompt();
+			prompt.xcbxErrorDetails.setSelected(details);
+			prompt.setButtonClicked(PublishCalloutPrompt.BUTTON_OK);
+			assertFalse(callout.useAnswers(prompt));
+			prompt.dispose();
+		}
+		finally
+		{
+			System.setOut(stdout);
+		}
+		return out.toString();
+	}
+
+	/**
+	 * Without the tools' server the check stops publishing; error details tell what is missing.
+	 * With it, a wrong saved password: they tell that the configuration could not be read.
+	 */
 	@Test
 	public void errorDetailsOfAFailedCheck() throws Exception
 	{
 		SampleHost.use(temp.getRoot());
 		LogonFile.saveIDandPassword("AS400.EXAMPLE", "USERID", "PASSWORD");
 		saveSetup("35");
-		PrintStream stdout = System.out;
-		String[] shown = new String[2];
-		try
-		{
-			for (int details = 0; details < 2; details++)
-			{
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				System.setOut(new PrintStream(out, true));
-				PublishCallout callout = callout();
-				PublishCalloutPrompt prompt = callout.createPrompt();
-				prompt.xcbxErrorDetails.setSelected(details == 1);
-				prompt.setButtonClicked(PublishCalloutPrompt.BUTTON_OK);
-				assertFalse(callout.useAnswers(prompt));
-				prompt.dispose();
-				shown[details] = out.toString();
-			}
-		}
-		finally
-		{
-			System.setOut(stdout);
-		}
+		String[] shown = { failedCheck(false), failedCheck(true) };
 		assertTrue(shown[0].contains("cannot take the web application MyWeb"));
 		assertFalse(shown[0].contains("Wdt400AppServer is not defined"));
 		assertTrue(shown[1].contains("result 0x500"));
 		assertTrue(shown[1].contains("Wdt400AppServer is not defined"));
 		assertTrue(shown[1].contains("Wdt400ServletEngine is not defined"));
+
+		new WASPerformConfig().CreateAffinityWAS(new AS400("as400.example"), "as400.example", "default", "", 900, 35, null, null);
+		LogonFile.saveIDandPassword("AS400.EXAMPLE", "USERID", "WRONG");
+		String unread = failedCheck(true);
+		assertTrue(unread.contains("  the configuration of AS400.EXAMPLE could not be read"));
+		assertFalse(unread.contains("not defined"));
 	}
 
 	@Test
