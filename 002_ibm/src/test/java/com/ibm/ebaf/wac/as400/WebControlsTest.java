@@ -145,6 +145,7 @@ public class WebControlsTest {
 		assertTrue(rt.contains("<tr>  \n<th>Sel \n<th>Number  \n<th>Name  \n</tr>  \n</thead>  \n"));
 		assertTrue(rt.contains("      strCol[1] = sfRcd.getStringField(\"CUSNAM\", \"Character\", \"\", \"\", 30, 0);  \n"));
 		assertTrue(rt.contains("<TD><input type=checkbox name=selButtons "));
+		assertTrue(rt.startsWith("\n<SPAN style='color:; background-color:'>\n"));
 	}
 
 	@Test
@@ -247,5 +248,27 @@ public class WebControlsTest {
 			assertTrue(name, rt.contains("strXContents += \"<option value=\" + strValue + \">\" + strKey + \"\\n\";"));
 			assertTrue(name, rt.contains("strXContents += \"<option value='\" + strOption + \"'>\" + strOption + \"\\n\";"));
 		}
+	}
+
+	@Test
+	public void quotesInDisplayTextAreEscapedInTheRuntimeLiterals() throws Exception {
+		CheckboxWAC box = set(new CheckboxWAC(), "fieldName", "N", "label", "Send \"news\" & offers", "dynamicAttr", "Hidden");
+		assertTrue(box.genRTtext().contains("\t\tstrNText = \"Send \\\"news\\\" & offers\";"));
+		set(box, "dynamicAttr", "PreSelect");
+		assertTrue(box.genRTtext().contains(" >Send \\\"news\\\" & offers\";"));
+		ComboboxWAC combo = set(new ComboboxWAC(), "fieldName", "C", "delimChar", ";", "content", "2\" pipe;P");
+		assertTrue(combo.genRTtext().contains("strCContents = \"<option value='P'>2\\\" pipe\\n\";"));
+		ListboxWAC list = set(new ListboxWAC(), "fieldName", "L", "delimChar", ";", "content", "2\" pipe;P");
+		assertTrue(list.genRTtext().contains("strLContents = \"<option value='P'>2\\\" pipe\\n\";"));
+	}
+
+	@Test
+	public void runtimeEntriesEndingInTheDelimiterAreReadWithinBounds() throws Exception {
+		for (DtcCodegen c : new DtcCodegen[] {new ComboboxWAC(), new ListboxWAC()})
+			for (String attr : new String[] {"", "Hidden"}) {
+				String rt = set(c, "fieldName", "X", "delimChar", "|", "dynamicAttr", attr).genRTtext();
+				assertTrue(c.getClass().getSimpleName() + attr,
+					rt.contains("if( idxE+1 < strOption.length() && strOption.charAt(idxE+1) == '*' )"));
+			}
 	}
 }
