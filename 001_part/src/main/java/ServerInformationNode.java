@@ -64,7 +64,6 @@ public class ServerInformationNode extends PreferenceNode
    private boolean                         strcodeServer = false;
    private boolean                         buildingPTFList = false;
    private boolean                         getCname = false;
-   private String []                       serverlist = null;
 
 
    /**
@@ -644,10 +643,9 @@ public class ServerInformationNode extends PreferenceNode
     */
    public void displaySettings(Object server)
    {
-      // Replaces api with the object passed in and reads the server list. refresh then reloads
-      // userid by title when the title is not a single blank.
+      // Replaces api with the object passed in. refresh then reloads userid by title when the
+      // title is not a single blank.
       api = (evfCons) server;
-      serverlist = api.ccGetServerList();
       userid = api.ccGetUserID(codename);
       if (userid == null)
       {
@@ -819,7 +817,7 @@ public class ServerInformationNode extends PreferenceNode
          
          // The host name clashes only with another entry, as listed now; keeping the entry's own
          // stored name is never a duplicate.
-         serverlist = api.ccGetServerList();
+         String []serverlist = api.ccGetServerList();
          if (serverlist!=null && serverlist.length>0 && 
              !as400Name.getText().toUpperCase().equals(servername))
          {
