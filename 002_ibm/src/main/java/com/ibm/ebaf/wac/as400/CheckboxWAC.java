@@ -164,8 +164,8 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 
 		if( getDynamicAttrOpFlag() )
 		{
-			// With the flag set and operand types that differ, nothing is generated and this
-			// method returns "".
+			// With the flag set and operand types that differ, only the variable is declared, and
+			// it stays "".
 			if( getDynamicAttrOp1DType() == getDynamicAttrOp2DType() )
 			{
 				strDynIncl = strDynIncl + "\n\tString[] strDA" +
@@ -210,6 +210,8 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 				strDynIncl = strDynIncl + "\n\t\t}";
 				strDynIncl = strDynIncl + "\n\t}";
 			}
+			else
+				strDynIncl = strDynIncl + "\n\tString   " + strDynAttr + " = \"\";";
 		}
 		else
 		{

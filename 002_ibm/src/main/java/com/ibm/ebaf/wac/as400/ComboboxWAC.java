@@ -139,8 +139,8 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 		String strTrueVal  = getDynamicAttrValTrue();
 		String strFalseVal = getDynamicAttrValFalse();
 	
-		// With the flag set, operand 2 is also read from the session. Code is emitted only when
-		// both operands have the same data type, and otherwise the result is an empty string.
+		// With the flag set, operand 2 is also read from the session. The comparison is emitted
+		// only when both operands have the same data type; otherwise only the variable is declared.
 		if ( getDynamicAttrOpFlag() )
 			{
 			if ( getDynamicAttrOp1DType() == getDynamicAttrOp2DType() )
@@ -178,6 +178,8 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 				strDynAttr += "\n\t\t}" ;
 				strDynAttr += "\n\t}" ;
 				}
+			else
+				strDynAttr += "\n\tString   " + strCtrlName + " = \"\";" ;
 			}
 		else
 			//operand 2 is a constant

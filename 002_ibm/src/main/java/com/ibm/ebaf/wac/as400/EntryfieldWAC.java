@@ -169,12 +169,12 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 		String strTrue = getDynamicAttrValTrue();
 		String strFalse= getDynamicAttrValFalse();
 
-		// When both operands are session values, differing data types make the whole expression
-		// empty, so no holder variable is generated.
+		// When both operands are session values, differing data types leave out the comparison:
+		// only the holder variable is declared, and it stays "".
 		if( getDynamicAttrOpFlag() )
 		{
 			if( getDynamicAttrOp1DType() != getDynamicAttrOp2DType() )
-				return ret;
+				return ret + "\n\tString   " + strValueHolder        + " = \"\";";
 
 			ret += "\n\tString[] strDA" + getDynamicAttrOp1() + "Array = null;";
 			ret += "\n\tString   " + strValueHolder        + " = \"\";";

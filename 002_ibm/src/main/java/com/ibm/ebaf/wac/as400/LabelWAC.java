@@ -191,6 +191,8 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 				strRet += "\n\t\t" + "}";
 				strRet += "\n\t" + "}";
 			}
+			else
+				strRet += "\n\t" + "String   " + DynAttrValue + " = \"\";";
 		}
 		else
 		{

@@ -169,8 +169,8 @@ public String genDynAttrString()
 
 	if( getDynamicAttrOpFlag() )
 	{
-		// Two session operands are compared only when both data types are equal. Otherwise this
-		// method returns an empty string and no strDA variable is declared.
+		// Two session operands are compared only when both data types are equal. Otherwise only
+		// the strDA variable is declared, and it stays "".
 		if( (getDynamicAttrOp1DType() == getDynamicAttrOp2DType()) )
 		{
 			dynAttrStr = dynAttrStr + "\n\tString[] strDA" + getDynamicAttrOp1() + "Array = null;";
@@ -203,6 +203,8 @@ public String genDynAttrString()
 			dynAttrStr = dynAttrStr + "\n\t\t}";
 			dynAttrStr = dynAttrStr + "\n\t}";
 		}
+		else
+			dynAttrStr = dynAttrStr + "\n\tString   " + strDA + " = \"\";";
 	}
 	else
 	{

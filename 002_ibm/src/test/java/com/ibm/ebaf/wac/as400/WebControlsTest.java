@@ -185,9 +185,10 @@ public class WebControlsTest {
 			String rt = c.genRTtext();
 			assertTrue(name, rt.contains("String[] strDA5Array = (String[])session.getValue( \"Affinity_O_5\" );"));
 			assertTrue(name, rt.contains("((bdOperand1.compareTo(new java.math.BigDecimal(strOperand2)) >= 0) ? \"red\" : \"blue\");"));
-			// operands of two types are not compared at all
+			// operands of two types are not compared at all, but the variable the page reads is declared
 			set(c, "dynamicAttrOp2DType", 0);
 			assertFalse(name, c.genRTtext().contains("strOperand1"));
+			assertTrue(name, c.genRTtext().contains("\tString   strDAFForeColor = \"\";"));
 		}
 	}
 
