@@ -352,11 +352,11 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 		if( getValue() != null && getValue().compareTo("") != 0 )
 		{
 			strContent = strContent + "\n\telse if( session.getValue(\"Affinity_O_" +
-				getValue() + "\") != null )";
+				fixQuotes(getValue()) + "\") != null )";
 			strContent = strContent + "\n\t{";
 			strContent = strContent + "\n\t\tstr" + strVarName + "ValueArray " +
 				"= (String[])session.getValue(\"" +
-				"Affinity_O_" + getValue() + "\");";
+				"Affinity_O_" + fixQuotes(getValue()) + "\");";
 			strContent = strContent + "\n\t\tstr" + strVarName + "Value = str" +
 				strVarName + "ValueArray[0];";
 			strContent = strContent + "\n\t\tif( str" + strVarName + "Value." +
@@ -412,23 +412,23 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 				"\"1\";";
 			strContent = strContent + "\n\t\tstr" + strVarName + "Event = " +
 				"\"";
-			// Handlers are written inside a Java string literal here, so the quotes around them
-			// are emitted as \" in the generated code.
+			// Handlers are written inside a Java string literal here, so the quotes around and
+			// within them are emitted as \" in the generated code.
 			if( getOnBlur().length() != 0 )
 				strContent = strContent + " onBlur=\\\"" +
-					getOnBlur() + "\\\"";
+					fixQuotes(getOnBlur()) + "\\\"";
 			if( getOnChange().length() != 0 )
 				strContent = strContent + " onChange=\\\"" +
-					getOnChange() + "\\\"";
+					fixQuotes(getOnChange()) + "\\\"";
 			if( getOnClick().length() != 0 )
 				strContent = strContent + " onClick=\\\"" +
-					getOnClick() + "\\\"";
+					fixQuotes(getOnClick()) + "\\\"";
 			if( getOnDblClick().length() != 0 )
 				strContent = strContent + " onDblClick=\\\"" +
-					getOnDblClick() + "\\\"";
+					fixQuotes(getOnDblClick()) + "\\\"";
 			if( getOnFocus().length() != 0 )
 				strContent = strContent + " onFocus=\\\"" +
-					getOnFocus() + "\\\"";
+					fixQuotes(getOnFocus()) + "\\\"";
 			strContent = strContent + "\";";
 			strContent = strContent + "\n\t\tstr" + strVarName + "Text = " +
 				"\"" + fixQuotes(getLabel()) + "\";";
@@ -454,19 +454,19 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 				"\"";
 			if( getOnBlur().length() != 0 )
 				strContent = strContent + " onBlur=\\\"" +
-					getOnBlur() + "\\\"";
+					fixQuotes(getOnBlur()) + "\\\"";
 			if( getOnChange().length() != 0 )
 				strContent = strContent + " onChange=\\\"" +
-					getOnChange() + "\\\"";
+					fixQuotes(getOnChange()) + "\\\"";
 			if( getOnClick().length() != 0 )
 				strContent = strContent + " onClick=\\\"" +
-					getOnClick() + "\\\"";
+					fixQuotes(getOnClick()) + "\\\"";
 			if( getOnDblClick().length() != 0 )
 				strContent = strContent + " onDblClick=\\\"" +
-					getOnDblClick() + "\\\"";
+					fixQuotes(getOnDblClick()) + "\\\"";
 			if( getOnFocus().length() != 0 )
 				strContent = strContent + " onFocus=\\\"" +
-					getOnFocus() + "\\\"";
+					fixQuotes(getOnFocus()) + "\\\"";
 			strContent = strContent + "\";";
 			strContent = strContent + "\n\tstr" + strVarName +
 				"Ctrl=\"<input type=checkbox name='" +

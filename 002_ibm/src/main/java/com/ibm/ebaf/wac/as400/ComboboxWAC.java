@@ -434,9 +434,9 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			{
 			// A non-empty Value names a session array under Affinity_O_<value>. When that array is
 			// present, its entries replace the design-time options at request time.
-			strRet += "\n\tif( session.getValue(\"Affinity_O_" + getValue() + "\") != null )";
+			strRet += "\n\tif( session.getValue(\"Affinity_O_" + fixQuotes(getValue()) + "\") != null )";
 			strRet += "\n\t{";
-			strRet += "\n\t\tstr" + strCtrlName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + getValue() + "\");";
+			strRet += "\n\t\tstr" + strCtrlName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + fixQuotes(getValue()) + "\");";
 			strRet += "\n\t}";
 			}
 	
@@ -458,11 +458,11 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			// so handler quotes are written as \" in the emitted source. The non-hidden branch
 			// writes them as plain quotes.
 			if ( getOnBlur().length() != 0 )
-				strTemp += " onBlur=\\\"" + getOnBlur() + "\\\"" ;
+				strTemp += " onBlur=\\\"" + fixQuotes(getOnBlur()) + "\\\"" ;
 			if ( getOnChange().length() != 0 )
-				strTemp += " onChange=\\\"" + getOnChange() + "\\\"" ;
+				strTemp += " onChange=\\\"" + fixQuotes(getOnChange()) + "\\\"" ;
 			if ( getOnFocus().length() != 0 )
-				strTemp += " onFocus=\\\"" + getOnFocus() + "\\\"" ;
+				strTemp += " onFocus=\\\"" + fixQuotes(getOnFocus()) + "\\\"" ;
 	
 			strTemp += " readonly>";
 	

@@ -357,9 +357,9 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 		if( getValue() != null && getValue().compareTo("") != 0 )
 		{
 			ret += LINE_SEPARATOR + "	else if( session.getValue(\"Affinity_O_" +
-												  getValue() + "\") != null )";
+												  getValue().replace("\"", "\\\"") + "\") != null )";
 			ret += LINE_SEPARATOR + "	{";
-			ret += LINE_SEPARATOR + "		str" + fixedFieldName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + getValue() + "\");";
+			ret += LINE_SEPARATOR + "		str" + fixedFieldName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + getValue().replace("\"", "\\\"") + "\");";
 			ret += LINE_SEPARATOR + "		str" + fixedFieldName + "Value = str" + fixedFieldName + "ValueArray[0];";
 			ret += LINE_SEPARATOR + "	}";
 		}

@@ -329,9 +329,9 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 		{
 			// The label text comes from the session attribute "Affinity_O_" + value. When that
 			// attribute is absent, the generated value variable stays "".
-			strRuntime += "\n" + "\t" + "if( session.getValue(\"" + "Affinity_O_" + getValue() + "\") != null )";
+			strRuntime += "\n" + "\t" + "if( session.getValue(\"" + "Affinity_O_" + getValue().replace("\"", "\\\"") + "\") != null )";
 			strRuntime += "\n\t{";
-			strRuntime += "\n\t\t" + "str" + strControlName + "ValueArray" + " = (String[])session.getValue(\"" + "Affinity_O_" + getValue() + "\");";		// 因為連結 Affinity focus Relationship 的有可能會傳近來的值, 或者第一次進來是空值
+			strRuntime += "\n\t\t" + "str" + strControlName + "ValueArray" + " = (String[])session.getValue(\"" + "Affinity_O_" + getValue().replace("\"", "\\\"") + "\");";		// 因為連結 Affinity focus Relationship 的有可能會傳近來的值, 或者第一次進來是空值
 			strRuntime += "\n\t\t" + "str" + strControlName + "Value" + " = " + "str" + strControlName + "ValueArray[0];";
 
 			int iEditType = getEditType();

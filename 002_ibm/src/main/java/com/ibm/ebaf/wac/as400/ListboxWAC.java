@@ -418,9 +418,9 @@ strPage = strPage + "\n\t}";
 // key replaces the design-time options at runtime.
 if( getValue() != null && getValue().compareTo("") != 0 )
 {
-	strPage = strPage + "\n\tif( session.getValue(\"Affinity_O_" + getValue() + "\") != null )";
+	strPage = strPage + "\n\tif( session.getValue(\"Affinity_O_" + fixQuotes(getValue()) + "\") != null )";
 	strPage = strPage + "\n\t{";
-	strPage = strPage + "\n\t\tstr" + strFieldName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + getValue() + "\");";
+	strPage = strPage + "\n\t\tstr" + strFieldName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + fixQuotes(getValue()) + "\");";
 	strPage = strPage + "\n\t}";
 }
 
@@ -449,13 +449,13 @@ if( getDynamicAttr().compareTo("Hidden") == 0 )
 
 	// Event handler quotes are written as \" so they survive inside the generated string literal.
 	if( getOnBlur().length() != 0 )
-		strTemp = strTemp + " onBlur=\\\"" + getOnBlur()+"\\\"";
+		strTemp = strTemp + " onBlur=\\\"" + fixQuotes(getOnBlur())+"\\\"";
 
 	if( getOnChange().length() != 0 )
-		strTemp = strTemp + " onChange=\\\"" + getOnChange()+"\\\"";
+		strTemp = strTemp + " onChange=\\\"" + fixQuotes(getOnChange())+"\\\"";
 
 	if( getOnFocus().length() != 0 )
-		strTemp = strTemp + " onFocus=\\\"" + getOnFocus()+"\\\"";
+		strTemp = strTemp + " onFocus=\\\"" + fixQuotes(getOnFocus())+"\\\"";
 
 	if( getMultiSelect() )
 		strTemp = strTemp + " multiple";

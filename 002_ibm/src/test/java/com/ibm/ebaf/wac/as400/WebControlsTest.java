@@ -264,6 +264,20 @@ public class WebControlsTest {
 	}
 
 	@Test
+	public void quotesInTheValueAndTheHandlersAreEscapedInTheRuntimeLiterals() throws Exception {
+		for (DtcCodegen c : fiveControls("F")) {
+			set(c, "value", "say \"hi\"");
+			assertTrue(c.getClass().getSimpleName(), c.genRTtext().contains("session.getValue(\"Affinity_O_say \\\"hi\\\"\")"));
+		}
+		String handler = " onChange=\\\"a(\\\"x\\\")\\\"";
+		CheckboxWAC box = set(new CheckboxWAC(), "fieldName", "F", "onChange", "a(\"x\")", "dynamicAttr", "Hidden");
+		assertTrue(box.genRTtext().contains(handler));
+		assertTrue(set(box, "dynamicAttr", "PreSelect").genRTtext().contains(handler));
+		for (DtcCodegen c : new DtcCodegen[] {new ComboboxWAC(), new ListboxWAC()})
+			assertTrue(set(c, "fieldName", "F", "delimChar", ";", "onChange", "a(\"x\")", "dynamicAttr", "Hidden").genRTtext().contains(handler));
+	}
+
+	@Test
 	public void runtimeEntriesEndingInTheDelimiterAreReadWithinBounds() throws Exception {
 		for (DtcCodegen c : new DtcCodegen[] {new ComboboxWAC(), new ListboxWAC()})
 			for (String attr : new String[] {"", "Hidden"}) {
