@@ -372,14 +372,14 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 			ret += LINE_SEPARATOR + "	if( str" + fixedFieldName + "Value.compareTo(\"\") != 0 )";
 			ret += LINE_SEPARATOR + "	{";
 
-			// Edit type 1 treats the edit parameter as an edit code. Its first character is
-			// emitted as a char and its second as a raw Java token, so the parameter needs at
-			// least two characters. Any other nonzero type uses the parameter as an edit word.
+			// Edit type 1 treats the edit parameter as an edit code of at least one character. Its
+			// first character is emitted as a char and its second as a raw Java token, 0 when the
+			// code has only one. Any other nonzero type uses the parameter as an edit word.
 			if( getEditType() == 1 )
 			{
 				ret += LINE_SEPARATOR + "		com.ibm.webtools.as400.util.EditWord editword = new com.ibm.webtools.as400.util.EditWord(" + getFieldLength() + ", " + getDecimalPos() + ");";
 				String strTmp = getEditParam();
-				ret += LINE_SEPARATOR + "		editword.setEditCode( '" + strTmp.charAt( 0 ) + "', " + strTmp.charAt( 1 ) + " );";
+				ret += LINE_SEPARATOR + "		editword.setEditCode( '" + strTmp.charAt( 0 ) + "', " + (strTmp.length() > 1 ? strTmp.charAt( 1 ) : '0') + " );";
 			}
 			else
 			{

@@ -347,11 +347,11 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 				{
 					String strEditParam = getEditParam();
 					strRuntime += "\n\t\t\t" + "com.ibm.webtools.as400.util.EditWord editword = new com.ibm.webtools.as400.util.EditWord(" + getFieldLength() + ", " + getDecimalPos() + ");";
-					// Edit type 1 needs an edit parameter of at least two characters, or charAt
+					// Edit type 1 needs an edit parameter of at least one character, or charAt
 					// throws. The first character is quoted as a Java char literal; the second is
 					// pasted bare into the generated call, so it has to be valid Java there on its
-					// own, such as a digit.
-					strRuntime += "\n\t\t\t" + "editword.setEditCode( '" + strEditParam.charAt( 0 ) + "', " + strEditParam.charAt( 1 ) + " );";
+					// own, such as a digit, and is 0 when the code has only one character.
+					strRuntime += "\n\t\t\t" + "editword.setEditCode( '" + strEditParam.charAt( 0 ) + "', " + (strEditParam.length() > 1 ? strEditParam.charAt( 1 ) : '0') + " );";
 				}
 				else
 					strRuntime += "\n\t\t\t" + "com.ibm.webtools.as400.util.EditWord editword = new com.ibm.webtools.as400.util.EditWord(\"" + getEditParam() + "\", '\\0', '\\0', '\\0');";

@@ -278,6 +278,12 @@ public class WebControlsTest {
 	}
 
 	@Test
+	public void editCodesOfOneCharacterAndFieldsWithoutALengthGiveCompleteCalls() throws Exception {
+		EntryfieldWAC entry = set(new EntryfieldWAC(), "fieldName", "AMT", "dataType", 0, "editType", 1, "editParam", "J");
+		assertTrue(entry.genRTtext().contains("\t\teditword.setEditCode( 'J', 0 );"));
+	}
+
+	@Test
 	public void runtimeEntriesEndingInTheDelimiterAreReadWithinBounds() throws Exception {
 		for (DtcCodegen c : new DtcCodegen[] {new ComboboxWAC(), new ListboxWAC()})
 			for (String attr : new String[] {"", "Hidden"}) {
