@@ -682,6 +682,10 @@ public String getSubfileCode()
 		String strColumn = (String)_strvFieldName.elementAt(cols); 
 		String strColDataType = (String)_strvFieldDatatype.elementAt(cols); 
 		String colLength = (String)_strvFieldLen.elementAt(cols); 
+			if( colLength == null || colLength.trim().compareTo("") ==0 )
+			{
+				colLength = "0"; 
+			}
 		String colDecLength = (String)_strvFieldDecimalLen.elementAt(cols); 
 			if( colDecLength == null || colDecLength.trim().compareTo("") ==0 )
 			{

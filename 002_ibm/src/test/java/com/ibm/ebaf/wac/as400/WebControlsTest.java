@@ -281,6 +281,10 @@ public class WebControlsTest {
 	public void editCodesOfOneCharacterAndFieldsWithoutALengthGiveCompleteCalls() throws Exception {
 		EntryfieldWAC entry = set(new EntryfieldWAC(), "fieldName", "AMT", "dataType", 0, "editType", 1, "editParam", "J");
 		assertTrue(entry.genRTtext().contains("\t\teditword.setEditCode( 'J', 0 );"));
+		SubfileWAC sf = set(new SubfileWAC(), "subfileID", "S", "pageSize", "5");
+		sf.addFieldName("NOTE"); sf.addFieldHeadingName("Note"); sf.addFieldDatatype("Character"); sf.addFieldLen("");
+		sf.addFieldDecimalLen(""); sf.addFieldEditType(""); sf.addFieldEditParam(""); sf.addFieldHidden("0");
+		assertTrue(sf.genRTtext().contains("strCol[0] = sfRcd.getStringField(\"NOTE\", \"Character\", \"\", \"\", 0, 0);"));
 	}
 
 	@Test
