@@ -249,7 +249,7 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 		strDTC += "  <PARAM name=\"FieldName\" value=\"" + getFieldName() + "\">\n";
 		// Value is the only parameter escaped; the other values are written into the attribute
 		// unchanged.
-		strDTC += "  <PARAM name=\"Value\" value=\"" + convHTMLChar(getValue()) + "\">\n";				// 若有字串裡含有雙引號, 必須特別處理...
+		strDTC += "  <PARAM name=\"Value\" value=\"" + convHTMLChar(getValue() == null ? "" : getValue()) + "\">\n";				// 若有字串裡含有雙引號, 必須特別處理...
 		strDTC += "  <PARAM name=\"EditType\" value=\"" + getEditType() + "\">\n";
 		strDTC += "  <PARAM name=\"EditParam\" value=\"" + getEditParam() + "\">\n";
 		strDTC += "  <PARAM name=\"DataType\" value=\"" + getDataType() + "\">\n";
