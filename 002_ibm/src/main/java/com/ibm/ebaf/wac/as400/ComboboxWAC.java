@@ -139,8 +139,8 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 		String strTrueVal  = getDynamicAttrValTrue();
 		String strFalseVal = getDynamicAttrValFalse();
 	
-		// With the flag set, operand 2 is also read from the session. Code is emitted only when
-		// both operands have the same data type, and otherwise the result is an empty string.
+		// With the flag set, operand 2 is also read from the session. The comparison is emitted
+		// only when both operands have the same data type; otherwise only the variable is declared.
 		if ( getDynamicAttrOpFlag() )
 			{
 			if ( getDynamicAttrOp1DType() == getDynamicAttrOp2DType() )
@@ -178,6 +178,8 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 				strDynAttr += "\n\t\t}" ;
 				strDynAttr += "\n\t}" ;
 				}
+			else
+				strDynAttr += "\n\tString   " + strCtrlName + " = \"\";" ;
 			}
 		else
 			//operand 2 is a constant
@@ -432,9 +434,9 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			{
 			// A non-empty Value names a session array under Affinity_O_<value>. When that array is
 			// present, its entries replace the design-time options at request time.
-			strRet += "\n\tif( session.getValue(\"Affinity_O_" + getValue() + "\") != null )";
+			strRet += "\n\tif( session.getValue(\"Affinity_O_" + fixQuotes(getValue()) + "\") != null )";
 			strRet += "\n\t{";
-			strRet += "\n\t\tstr" + strCtrlName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + getValue() + "\");";
+			strRet += "\n\t\tstr" + strCtrlName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + fixQuotes(getValue()) + "\");";
 			strRet += "\n\t}";
 			}
 	
@@ -456,11 +458,11 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			// so handler quotes are written as \" in the emitted source. The non-hidden branch
 			// writes them as plain quotes.
 			if ( getOnBlur().length() != 0 )
-				strTemp += " onBlur=\\\"" + getOnBlur() + "\\\"" ;
+				strTemp += " onBlur=\\\"" + fixQuotes(getOnBlur()) + "\\\"" ;
 			if ( getOnChange().length() != 0 )
-				strTemp += " onChange=\\\"" + getOnChange() + "\\\"" ;
+				strTemp += " onChange=\\\"" + fixQuotes(getOnChange()) + "\\\"" ;
 			if ( getOnFocus().length() != 0 )
-				strTemp += " onFocus=\\\"" + getOnFocus() + "\\\"" ;
+				strTemp += " onFocus=\\\"" + fixQuotes(getOnFocus()) + "\\\"" ;
 	
 			strTemp += " readonly>";
 	

@@ -191,6 +191,8 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 				strRet += "\n\t\t" + "}";
 				strRet += "\n\t" + "}";
 			}
+			else
+				strRet += "\n\t" + "String   " + DynAttrValue + " = \"\";";
 		}
 		else
 		{
@@ -247,7 +249,7 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 		strDTC += "  <PARAM name=\"FieldName\" value=\"" + getFieldName() + "\">\n";
 		// Value is the only parameter escaped; the other values are written into the attribute
 		// unchanged.
-		strDTC += "  <PARAM name=\"Value\" value=\"" + convHTMLChar(getValue()) + "\">\n";				// 若有字串裡含有雙引號, 必須特別處理...
+		strDTC += "  <PARAM name=\"Value\" value=\"" + convHTMLChar(getValue() == null ? "" : getValue()) + "\">\n";				// 若有字串裡含有雙引號, 必須特別處理...
 		strDTC += "  <PARAM name=\"EditType\" value=\"" + getEditType() + "\">\n";
 		strDTC += "  <PARAM name=\"EditParam\" value=\"" + getEditParam() + "\">\n";
 		strDTC += "  <PARAM name=\"DataType\" value=\"" + getDataType() + "\">\n";
@@ -327,9 +329,9 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 		{
 			// The label text comes from the session attribute "Affinity_O_" + value. When that
 			// attribute is absent, the generated value variable stays "".
-			strRuntime += "\n" + "\t" + "if( session.getValue(\"" + "Affinity_O_" + getValue() + "\") != null )";
+			strRuntime += "\n" + "\t" + "if( session.getValue(\"" + "Affinity_O_" + getValue().replace("\"", "\\\"") + "\") != null )";
 			strRuntime += "\n\t{";
-			strRuntime += "\n\t\t" + "str" + strControlName + "ValueArray" + " = (String[])session.getValue(\"" + "Affinity_O_" + getValue() + "\");";		// 因為連結 Affinity focus Relationship 的有可能會傳近來的值, 或者第一次進來是空值
+			strRuntime += "\n\t\t" + "str" + strControlName + "ValueArray" + " = (String[])session.getValue(\"" + "Affinity_O_" + getValue().replace("\"", "\\\"") + "\");";		// 因為連結 Affinity focus Relationship 的有可能會傳近來的值, 或者第一次進來是空值
 			strRuntime += "\n\t\t" + "str" + strControlName + "Value" + " = " + "str" + strControlName + "ValueArray[0];";
 
 			int iEditType = getEditType();
@@ -345,11 +347,11 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 				{
 					String strEditParam = getEditParam();
 					strRuntime += "\n\t\t\t" + "com.ibm.webtools.as400.util.EditWord editword = new com.ibm.webtools.as400.util.EditWord(" + getFieldLength() + ", " + getDecimalPos() + ");";
-					// Edit type 1 needs an edit parameter of at least two characters, or charAt
+					// Edit type 1 needs an edit parameter of at least one character, or charAt
 					// throws. The first character is quoted as a Java char literal; the second is
 					// pasted bare into the generated call, so it has to be valid Java there on its
-					// own, such as a digit.
-					strRuntime += "\n\t\t\t" + "editword.setEditCode( '" + strEditParam.charAt( 0 ) + "', " + strEditParam.charAt( 1 ) + " );";
+					// own, such as a digit, and is 0 when the code has only one character.
+					strRuntime += "\n\t\t\t" + "editword.setEditCode( '" + strEditParam.charAt( 0 ) + "', " + (strEditParam.length() > 1 ? strEditParam.charAt( 1 ) : '0') + " );";
 				}
 				else
 					strRuntime += "\n\t\t\t" + "com.ibm.webtools.as400.util.EditWord editword = new com.ibm.webtools.as400.util.EditWord(\"" + getEditParam() + "\", '\\0', '\\0', '\\0');";

@@ -169,8 +169,8 @@ public String genDynAttrString()
 
 	if( getDynamicAttrOpFlag() )
 	{
-		// Two session operands are compared only when both data types are equal. Otherwise this
-		// method returns an empty string and no strDA variable is declared.
+		// Two session operands are compared only when both data types are equal. Otherwise only
+		// the strDA variable is declared, and it stays "".
 		if( (getDynamicAttrOp1DType() == getDynamicAttrOp2DType()) )
 		{
 			dynAttrStr = dynAttrStr + "\n\tString[] strDA" + getDynamicAttrOp1() + "Array = null;";
@@ -203,6 +203,8 @@ public String genDynAttrString()
 			dynAttrStr = dynAttrStr + "\n\t\t}";
 			dynAttrStr = dynAttrStr + "\n\t}";
 		}
+		else
+			dynAttrStr = dynAttrStr + "\n\tString   " + strDA + " = \"\";";
 	}
 	else
 	{
@@ -416,9 +418,9 @@ strPage = strPage + "\n\t}";
 // key replaces the design-time options at runtime.
 if( getValue() != null && getValue().compareTo("") != 0 )
 {
-	strPage = strPage + "\n\tif( session.getValue(\"Affinity_O_" + getValue() + "\") != null )";
+	strPage = strPage + "\n\tif( session.getValue(\"Affinity_O_" + fixQuotes(getValue()) + "\") != null )";
 	strPage = strPage + "\n\t{";
-	strPage = strPage + "\n\t\tstr" + strFieldName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + getValue() + "\");";
+	strPage = strPage + "\n\t\tstr" + strFieldName + "ValueArray = (String[])session.getValue(\"Affinity_O_" + fixQuotes(getValue()) + "\");";
 	strPage = strPage + "\n\t}";
 }
 
@@ -447,13 +449,13 @@ if( getDynamicAttr().compareTo("Hidden") == 0 )
 
 	// Event handler quotes are written as \" so they survive inside the generated string literal.
 	if( getOnBlur().length() != 0 )
-		strTemp = strTemp + " onBlur=\\\"" + getOnBlur()+"\\\"";
+		strTemp = strTemp + " onBlur=\\\"" + fixQuotes(getOnBlur())+"\\\"";
 
 	if( getOnChange().length() != 0 )
-		strTemp = strTemp + " onChange=\\\"" + getOnChange()+"\\\"";
+		strTemp = strTemp + " onChange=\\\"" + fixQuotes(getOnChange())+"\\\"";
 
 	if( getOnFocus().length() != 0 )
-		strTemp = strTemp + " onFocus=\\\"" + getOnFocus()+"\\\"";
+		strTemp = strTemp + " onFocus=\\\"" + fixQuotes(getOnFocus())+"\\\"";
 
 	if( getMultiSelect() )
 		strTemp = strTemp + " multiple";

@@ -185,9 +185,10 @@ public class WebControlsTest {
 			String rt = c.genRTtext();
 			assertTrue(name, rt.contains("String[] strDA5Array = (String[])session.getValue( \"Affinity_O_5\" );"));
 			assertTrue(name, rt.contains("((bdOperand1.compareTo(new java.math.BigDecimal(strOperand2)) >= 0) ? \"red\" : \"blue\");"));
-			// operands of two types are not compared at all
+			// operands of two types are not compared at all, but the variable the page reads is declared
 			set(c, "dynamicAttrOp2DType", 0);
 			assertFalse(name, c.genRTtext().contains("strOperand1"));
+			assertTrue(name, c.genRTtext().contains("\tString   strDAFForeColor = \"\";"));
 		}
 	}
 
@@ -260,6 +261,30 @@ public class WebControlsTest {
 		assertTrue(combo.genRTtext().contains("strCContents = \"<option value='P'>2\\\" pipe\\n\";"));
 		ListboxWAC list = set(new ListboxWAC(), "fieldName", "L", "delimChar", ";", "content", "2\" pipe;P");
 		assertTrue(list.genRTtext().contains("strLContents = \"<option value='P'>2\\\" pipe\\n\";"));
+	}
+
+	@Test
+	public void quotesInTheValueAndTheHandlersAreEscapedInTheRuntimeLiterals() throws Exception {
+		for (DtcCodegen c : fiveControls("F")) {
+			set(c, "value", "say \"hi\"");
+			assertTrue(c.getClass().getSimpleName(), c.genRTtext().contains("session.getValue(\"Affinity_O_say \\\"hi\\\"\")"));
+		}
+		String handler = " onChange=\\\"a(\\\"x\\\")\\\"";
+		CheckboxWAC box = set(new CheckboxWAC(), "fieldName", "F", "onChange", "a(\"x\")", "dynamicAttr", "Hidden");
+		assertTrue(box.genRTtext().contains(handler));
+		assertTrue(set(box, "dynamicAttr", "PreSelect").genRTtext().contains(handler));
+		for (DtcCodegen c : new DtcCodegen[] {new ComboboxWAC(), new ListboxWAC()})
+			assertTrue(set(c, "fieldName", "F", "delimChar", ";", "onChange", "a(\"x\")", "dynamicAttr", "Hidden").genRTtext().contains(handler));
+	}
+
+	@Test
+	public void editCodesOfOneCharacterAndFieldsWithoutALengthGiveCompleteCalls() throws Exception {
+		EntryfieldWAC entry = set(new EntryfieldWAC(), "fieldName", "AMT", "dataType", 0, "editType", 1, "editParam", "J");
+		assertTrue(entry.genRTtext().contains("\t\teditword.setEditCode( 'J', 0 );"));
+		SubfileWAC sf = set(new SubfileWAC(), "subfileID", "S", "pageSize", "5");
+		sf.addFieldName("NOTE"); sf.addFieldHeadingName("Note"); sf.addFieldDatatype("Character"); sf.addFieldLen("");
+		sf.addFieldDecimalLen(""); sf.addFieldEditType(""); sf.addFieldEditParam(""); sf.addFieldHidden("0");
+		assertTrue(sf.genRTtext().contains("strCol[0] = sfRcd.getStringField(\"NOTE\", \"Character\", \"\", \"\", 0, 0);"));
 	}
 
 	@Test
