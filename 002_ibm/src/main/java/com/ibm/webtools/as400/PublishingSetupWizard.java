@@ -83,7 +83,7 @@ public class PublishingSetupWizard extends SmartGuide
 		}
     }
 
-	/** Saves the settings and registers the publishing targets. */
+	/** Saves the settings and registers the publishing targets; stays open when they cannot be saved. */
 	public boolean done()
 	{
 	    cleanupTableEditing();
@@ -92,7 +92,10 @@ public class PublishingSetupWizard extends SmartGuide
 		String checkoutFolder = (String)xStudioInfo.get( "WizardLaunchInterface.checkoutFolder" );
 
 		//Persist the settings and hand the properties file over to the frame:
-	    saveToPropertyFile();
+	    if (saveToPropertyFile() == false)
+	    {
+	        return false;
+	    }
 		String[] filenames = new String[1];
 		filenames[0] = projectName + ".properties";
         System.out.println( "PublishWizard(Y): Calling frame.setFilesToCreate..." );
@@ -195,7 +198,7 @@ public class PublishingSetupWizard extends SmartGuide
 		return xbSmartGuideShown;
 	}
 
-	protected void saveToPropertyFile()
+	protected boolean saveToPropertyFile()
 	{		
 		try
 		{
@@ -252,10 +255,13 @@ public class PublishingSetupWizard extends SmartGuide
    			newInfo.updateFile( stagingFolder  + projectName + ".properties" );
 
 			System.out.println("PublishgSetupWizard:savepage() execution completes...");
+			return true;
 		}
 		catch( Exception e )
 		{
 			System.out.println("PublishgSetupWizard:savepage() Exception:" + e.toString());
+			xHostAndWebAppnamePage.showErrDialog(getAppText("PublishingSetupWizardName"), "Exception:" + e.toString());
+			return false;
 		}
     }
 

@@ -2,11 +2,13 @@ package com.ibm.webtools.as400;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.webtools.javainterface.ToolInterface2;
 
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
@@ -20,7 +22,10 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.PropertyResourceBundle;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,6 +166,36 @@ public class PublishingSetupWizardTest
 			"set [] as400Host / as400docroot",
 			"add as400Host as400servletroot \\\\MYHOST\\www\\MyApp\\servlets",
 			"set [] as400Host \\servlet as400servletroot"), calls);
+	}
+
+	/** A staging folder that is missing: Finish shows why, stays open and hands over or registers nothing. */
+	@Test
+	public void finishThatCannotSaveShowsTheErrorAndStaysOpen()
+	{
+		staging.delete();
+		fillPages(frame.xWizard);
+		List<Object> shown = new ArrayList<>();
+		Timer closer = new Timer(100, e -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w != frame.xWizard && w.isShowing())
+				{
+					shown.add(((JOptionPane)((JDialog)w).getContentPane().getComponent(0)).getMessage());
+					w.dispose();
+				}
+		});
+		closer.start();
+		try
+		{
+			assertFalse(frame.xWizard.done());
+		}
+		finally
+		{
+			closer.stop();
+		}
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0).toString().contains("MyWeb.properties"));
+		assertEquals(0, frame.getFilesToCreate().length);
+		assertTrue(calls.isEmpty());
 	}
 
 	private static void loseFocus(NoAltTextField field, Class<?> monitor)
