@@ -261,7 +261,7 @@ class PublishCalloutGlobalInfo {
 				xstrBrowserPath = readINI.getValue("Browser").trim()
 						.toLowerCase();
 				// Add quotes around browser path
-				if (xstrBrowserPath.charAt(0) != '"') {
+				if (!xstrBrowserPath.startsWith("\"")) {
 					System.out.println("DBx: INI File browserpath does NOT start with quote...");
 					String strPrePath = "\"";
 					String strPostPath = "\"";
@@ -320,6 +320,12 @@ class PublishCalloutGlobalInfo {
 			// Any failure, such as a missing file or a bad entry, is printed and reported as null
 			// instead of being thrown.
 			return (null);
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException e) {
+			}
 		}
 		return (hTable);
 

@@ -272,5 +272,7 @@ public class PublishCalloutTest
 
 		browser("/Opt/Browser/Run");
 		assertEquals("\"/opt/browser/run\"", new PublishCallout(launchInfo()).getBrowserFromIniFile());
+		Files.write(new File(studio, "Affinity/Affinity.ini").toPath(), "[Browser]\nBrowser=\n".getBytes());
+		assertEquals("\"\"", new PublishCallout(launchInfo()).getBrowserFromIniFile());
 	}
 }
