@@ -15,7 +15,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -205,6 +204,7 @@ class PublishingSetupHostAndWebAppNamePage extends SmartGuidePage
 					if (page.xHostName.getText().equalsIgnoreCase(page.xas400.getSystemName()) != true )
 					{
 						//User changed the host name:
+						page.xas400.disconnectService(AS400.FILE);
 						page.xas400 = new AS400(page.xHostName.getText());
 					}
 				}
@@ -465,7 +465,7 @@ class PublishingSetupHostAndWebAppNamePage extends SmartGuidePage
 	      	xbDataLoaded = true; //Enter here only if page data is not initialized+populated.
 	    }
 
-		setPageComplete(true);
+		setPageComplete(xHostName.getText().length() > 0 && xWebAppName.getText().length() > 0);
 
 		xHostName.requestFocus();
 	}
@@ -474,7 +474,7 @@ class PublishingSetupHostAndWebAppNamePage extends SmartGuidePage
 	{
 		boolean bCreateDir = false;
 		int result = JOptionPane.showConfirmDialog(
-							   new JFrame(),
+							   this,
 				  			   wizard.getAppText("PublishValidateDirPromptForCreate"),
 				  			   "",
 				  			   JOptionPane.YES_NO_OPTION,
@@ -491,7 +491,7 @@ class PublishingSetupHostAndWebAppNamePage extends SmartGuidePage
     {
         int nMsgType = JOptionPane.INFORMATION_MESSAGE;
     	JOptionPane.showMessageDialog(
-      		new JFrame(),
+      		this,
       		strErrMsg,
       		strErrTitle,
       		nMsgType
@@ -514,6 +514,7 @@ class PublishingSetupHostAndWebAppNamePage extends SmartGuidePage
          catch (Exception ex)
          {
              System.out.println("21035: connect service failed...");
+             showErrDialog(wizard.getAppText("PublishValidateDirErrTitle"), "Exception:" + ex.toString());
   	         return false;
          }
       }
