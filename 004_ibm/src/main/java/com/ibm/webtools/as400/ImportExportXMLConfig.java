@@ -278,13 +278,13 @@ public class ImportExportXMLConfig
    *            The WAS version.
    * @param strNodeName
    *            The WAS node name.
+   * @return true if the program imported the document, false if an error occurred.
    */
-  public void importXMLConfig(
+  public boolean importXMLConfig(
       AS400 as400Handle, long port, String strServerName, String strWASImportCfgFileName, String strXMLConfigDoc, int version, String strNodeName)
   {
-    // The document is written to the export directory, imported, and then deleted. The import
-    // result is not checked, so the file is deleted whether or not the program succeeded. Errors
-    // are only printed, and the method returns normally.
+    // The document is written to the export directory, imported, and then deleted, whether or not
+    // the program succeeded. Errors are printed and reported as false.
     String strWASImportCfgFilePath = null;
 
     try
@@ -297,24 +297,26 @@ public class ImportExportXMLConfig
       IFSTextFileOutputStream ifsOutStream =
         new IFSTextFileOutputStream(as400Handle, strWASImportCfgFilePath, 819);
       System.out.println("DEBUG: 400 CCSID = " + Integer.toString(as400Handle.getCcsid()));
-      ifsOutStream.write(strXMLConfigDoc);
-      ifsOutStream.close();
+      try { ifsOutStream.write(strXMLConfigDoc); } finally { ifsOutStream.close(); }
 
       // Invoke WAS Program to import XMLConfig from iFS
-      invokeXMLConfig(as400Handle, port, strServerName, strWASImportCfgFileName, ImportExportXMLConfig.STR_CMD_FULL_IMPORT, version, strNodeName);
+      boolean imported = invokeXMLConfig(as400Handle, port, strServerName, strWASImportCfgFileName, ImportExportXMLConfig.STR_CMD_FULL_IMPORT, version, strNodeName);
 
       // delete the file
       IFSFile ifsFile = new IFSFile(as400Handle, strWASImportCfgFilePath);
 
       ifsFile.delete();
+      return imported;
     }
     catch (AS400SecurityException e)
     {
       System.out.println("Error: SecurityException:" + e.toString());
+      return false;
     }
     catch (IOException e)
     {
       System.out.println("Error: IOException:" + e.toString());
+      return false;
     }
   }
 
@@ -631,9 +633,10 @@ public class ImportExportXMLConfig
     }
     catch (Exception e)
     {
-      // Any failure while reading or rewriting yields null, which exportXMLConfig passes on to its
-      // own caller.
+      // Any failure while reading or rewriting closes the reader and yields null, which
+      // exportXMLConfig passes on to its own caller.
       System.out.println("Import-Export XML: Exception:" + e.toString());
+      try { iwsrXMLDOC.close(); } catch (IOException eClose) { }
       return null;
     }
   }

@@ -68,7 +68,7 @@ public class ImportExportXMLConfigTest
         + "<websphere-sa-config>\n  <node name=\"N1\" action=\"locate\">\n"
         + "    <application-server name=\"Wdt400AppServer\" action=\"create\">\n"
         + "    </application-server>\n  </node>\n</websphere-sa-config>\n";
-    xe.importXMLConfig(sys, 15200, "N1", "I1.XML", created, 35, "N1");
+    assertTrue(xe.importXMLConfig(sys, 15200, "N1", "I1.XML", created, 35, "N1"));
     assertFalse(new File(exportDir, "I1.XML").exists());
     String doc = read(xe.exportXMLConfig(sys, 15200, "N1", "E2.TMP", 35, "N1", ""));
     assertTrue(doc.contains("<application-server name=\"Wdt400AppServer\" action=\"create\">"));
@@ -76,7 +76,7 @@ public class ImportExportXMLConfigTest
   }
 
   @Test
-  public void documentThatIsNotWellFormedIsRefusedAndTheConfigurationKept() throws Exception
+  public void failedImportReturnsFalseAndTheConfigurationIsKept() throws Exception
   {
     File config = new File(host, "was-config.xml");
     byte[] before = Files.readAllBytes(config.toPath());
@@ -84,12 +84,16 @@ public class ImportExportXMLConfigTest
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
     System.setOut(new PrintStream(printed, true));
     try {
-      xe.importXMLConfig(sys, 15200, "N1", "I2.XML", "<websphere-sa-config>\n  <node name=\"N1\">\n", 35, "N1");
+      // the caller learns that nothing was imported
+      assertFalse(xe.importXMLConfig(sys, 15200, "N1", "I2.XML", "<websphere-sa-config>\n  <node name=\"N1\">\n", 35, "N1"));
     } finally {
       System.setOut(out);
     }
     assertTrue(printed.toString(), printed.toString().contains("Error in pgm:Cannot import " + ImportExportXMLConfig.STR_EXPORT_DIR + "I2.XML"));
     assertArrayEquals(before, Files.readAllBytes(config.toPath()));
+    // no export directory on the host: the document cannot be written
+    assertTrue(exportDir.renameTo(new File(host, "ifs/elsewhere")));
+    assertFalse(xe.importXMLConfig(sys, 15200, "N1", "I3.XML", "<websphere-sa-config/>", 35, "N1"));
   }
 
   @Test
