@@ -147,6 +147,7 @@ class ConfigStudioDialog extends Dialog implements ActionListener
                 // Placed 100 pixels below postInst's current position fields.
                 dialog.setLocation(postInst.iCurWidth, postInst.iCurHeight+100);
                 dialog.show();
+                frame.dispose();
                 return;
             }
 

@@ -57,6 +57,7 @@ public class LoadReq
       catch(Exception e)
       {
          System.out.println("Requirement file not found");
+         try { if (fileReader != null) fileReader.close(); } catch (IOException ioe) { }
       }
     }
 

@@ -127,7 +127,7 @@ class PostInst extends Frame
     
     //extract path of image from sReqFile path.
     int lastBackSlash = sRequirementFile.lastIndexOf("/");
-    String sPath = sRequirementFile.substring(0, lastBackSlash);
+    String sPath = lastBackSlash == -1 ? "." : sRequirementFile.substring(0, lastBackSlash);
     String filename = new String(sPath + "/earth.gif");
 	// Images load lazily. paint passes the frame as observer so it repaints when pixels arrive.
 	image2 = getToolkit().getImage ( filename );
@@ -450,14 +450,14 @@ class PostInst extends Frame
   }
 
   /**
-   * Two characters after the first colon are dropped, so "ABC: text" becomes "text". Without a
-   * colon the whole message is kept.
+   * Two characters after the first colon are dropped, so "ABC: text" becomes "text"; a colon
+   * that ends the message leaves it empty. Without a colon the whole message is kept.
    */
   public void displayAS400MsgRemoveFront(String msg) {
 	//remove the front portion up to ":"
 	int i= msg.indexOf(":");
 	if (i != -1)
-		msg = msg.substring(i+2); 
+		msg = msg.substring(Math.min(i+2, msg.length())); 
 	  listbox.add(mri_Error_prefix+" "+msg);	  
 }
   
