@@ -97,7 +97,8 @@ public class PublishCallout extends PublishCalloutGlobalInfo
 	/**
 	 * Exports the host's configuration, signing on with the logon saved for the host, and compares
 	 * it: when the tools' application server and servlet engine are usable and the web application
-	 * is missing, creates it. Returns false when they are not usable; error details tell why.
+	 * is missing, creates it. Returns false when they are not usable (error details tell why) or
+	 * when the host does not import the new web application.
 	 */
 	protected boolean checkConfiguration()
 	{
@@ -139,7 +140,7 @@ public class PublishCallout extends PublishCalloutGlobalInfo
 		{
 			Vector vServletPaths = new Vector();
 			vServletPaths.addElement(getServletRoot());
-			new WASPerformConfig().justCreateWebApp(system, WASPerformConfig.STR_WAS_AFFINITY, intVersion,
+			return new WASPerformConfig().justCreateWebApp(system, WASPerformConfig.STR_WAS_AFFINITY, intVersion,
 					getXMLNodeName(), strInstance, getAdminPort(), getWebAppName(), getWebAppPath(), getDocRoot(),
 					"Published from project " + getProjectName(), null, vServletPaths, null);
 		}

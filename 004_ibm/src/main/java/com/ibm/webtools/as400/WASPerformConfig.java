@@ -209,11 +209,12 @@ public class WASPerformConfig
 
   /**
    * Does nothing unless typeOfWAS equals STR_WAS_AFFINITY. A null typeOfWAS throws
-   * NullPointerException.
+   * NullPointerException. Returns whether the host imported both documents.
    */
-  public void justCreateWebApp(AS400 as, String typeOfWAS, int wasVersion, String nodeName, String userName, long sysAdminPort, String webAppName, String webAppURI, String webAppLocalPath, String description, Vector pcmlPaths, Vector servletPaths, String dtdURL)
+  public boolean justCreateWebApp(AS400 as, String typeOfWAS, int wasVersion, String nodeName, String userName, long sysAdminPort, String webAppName, String webAppURI, String webAppLocalPath, String description, Vector pcmlPaths, Vector servletPaths, String dtdURL)
   {
     String xmlText = "";
+    boolean imported = false;
 
     CreateWebAppXML newWebApps = new CreateWebAppXML(webAppName, webAppURI, webAppLocalPath, description, pcmlPaths, servletPaths);
 
@@ -225,14 +226,15 @@ public class WASPerformConfig
       ImportExportXMLConfig importer = new ImportExportXMLConfig();
       // The create import is followed by a separate restart import for the same web application,
       // each written under its own temporary file name.
-      importer.importXMLConfig(as, sysAdminPort, nodeName, genTmpFileName(), xmlText, wasVersion, userName);
+      imported = importer.importXMLConfig(as, sysAdminPort, nodeName, genTmpFileName(), xmlText, wasVersion, userName);
 
       xmlText = genRestartWebAppWithExistingAffinityWAS(nodeName, webAppName, wasVersion, dtdURL);
 
       System.out.println("DEBUG: XML to restart newly-created web app XML=<\n" + xmlText + "---------------------\n");
 
-      importer.importXMLConfig(as, sysAdminPort, nodeName, genTmpFileName(), xmlText, wasVersion, userName);
+      imported = importer.importXMLConfig(as, sysAdminPort, nodeName, genTmpFileName(), xmlText, wasVersion, userName) && imported;
     }
+    return imported;
   }
 
   /**
