@@ -316,13 +316,14 @@ public int populate(Class cls) {
 		fireTableDataChanged();
 		return 0;
 	}
-	fields = cls.getFields();
+	// the constants alone, so that no row is left empty:
+	fields = java.util.Arrays.stream(cls.getFields()).filter(f -> Modifier.isStatic(f.getModifiers())
+		&& Modifier.isFinal(f.getModifiers())).toArray(Field[]::new);
 	if (fields.length > 0)
 		data = new Object[fields.length][getColumnCount()];
 	else data = null;
 	String myRpgPre = rpgNamePrefix;
-	// Row x always matches fields[x], so getJavaType and toString can index fields by row. A field
-	// that is not static final keeps a row of nulls.
+	// Row x always matches fields[x], so getJavaType and toString can index fields by row.
 	for (int x = 0; x < fields.length; x++) {
 		// only static final fields (constants) get a row:
 		int mods = fields[x].getModifiers();
@@ -332,7 +333,7 @@ public int populate(Class cls) {
 	}
 	// must have new data before alerting listeners:
 	fireTableDataChanged();
-	// Counts every public field, not only the constants that got filled rows.
+	// Counts the constants, one a row.
 	return fields.length;
 }
 

@@ -20,6 +20,11 @@ public class RPGJavaSGConstantTableModelTest {
 		public static final String NAME = "n";
 	}
 
+	public static class Mixed {
+		public int count;
+		public static final int MAX = 3;
+	}
+
 	private ResourceBundle strings;
 	private RPGJavaSGConstantTableModel model;
 
@@ -41,6 +46,13 @@ public class RPGJavaSGConstantTableModelTest {
 		for (int r = 0; r < model.getRowCount(); r++) all.append(row(r)).append('\n');
 		assertEquals("J_FLAG N [    ] [  ]\nJ_SMALL I [5] [0]\nJ_RATE F [8] [0]\n"
 			+ "J_TEXT G [10] [  ]\nJ_RAW A [10] [  ]\nJ_NAME O [    ] [  ]\n", all.toString());
+	}
+
+	@Test
+	public void aFieldThatIsNoConstantGetsNoRow() {
+		assertEquals(1, model.populate(Mixed.class));
+		assertEquals("J_MAX I [10] [0]", row(0));
+		assertEquals(Integer.class, model.getColumnClass(5));
 	}
 
 	@Test
