@@ -18,6 +18,7 @@ import javax.swing.Box;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -235,19 +236,25 @@ public class ServerInformationNode extends PreferenceNode
                        progress.setBorderPainted(true);
                        // The list panel is only put back when the bar reaches exactly 100%.
                        // createPTFList holds it at maximum - 1 until the table is built, so the
-                       // panel is never shown half-built.
+                       // panel is never shown half-built. The worker thread moves the bar, so the
+                       // panel changes go to the event thread; at 100% this check's listener goes.
                        progress.addChangeListener
                           ( new ChangeListener()
                           {
                              public void stateChanged(ChangeEvent e)
                              {
-                                if(progress.getPercentComplete() == 1.0)
-                                {
-                                   progress.setVisible(false);
-                                   page.add(ptfList, BorderLayout.CENTER);
-                                   refreshButtons();
-                                }   /* endif */ 
-                                page.updateUI();
+                                final boolean done = progress.getPercentComplete() == 1.0;
+                                if(done)
+                                   progress.removeChangeListener(this);
+                                SwingUtilities.invokeLater(() -> {
+                                   if(done)
+                                   {
+                                      progress.setVisible(false);
+                                      page.add(ptfList, BorderLayout.CENTER);
+                                      refreshButtons();
+                                   }   /* endif */ 
+                                   page.updateUI();
+                                });
                              }
                           });
                        // The bar is handed to api so the fetch can advance it, starting from 0.

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -21,6 +25,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -251,6 +256,28 @@ public class CommunicationConsoleTest
       api.ccAddServer("hostb");
       assertNull(api.ccGetPTFList("HOSTB"));
       assertTrue(api.ccGetErrorLog().contains("ccGetPTFList:HOSTB:com.ibm.as400.access.AS400SecurityException: User ID is not set"));
+   }
+
+   @Test
+   public void checkPtfsPutsTheListOnThePageOnTheEventThread() throws Exception
+   {
+      CommunicationConsole cc = new CommunicationConsole();
+      ServerInformationNode node = cc.serverNodes[0];
+      cc.setNodeSelected(node);
+      List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+      node.page.addContainerListener(new ContainerAdapter()
+      {
+         public void componentAdded(ContainerEvent e)
+         {
+            onEventThread.add(SwingUtilities.isEventDispatchThread());
+         }
+      });
+      button(cc, "Check PTFs").doClick();
+      for (int i = 0; i < 100 && onEventThread.isEmpty(); i++)
+         Thread.sleep(100);
+      EventQueue.invokeAndWait(() -> { });
+      assertEquals(Arrays.asList(true), onEventThread);
+      assertTrue(button(cc, "Check PTFs").isEnabled());
    }
 
    @Test
