@@ -149,6 +149,19 @@ public class CommunicationConsoleTest
    }
 
    @Test
+   public void aNewCodeNameOnRefreshReplacesTheNode()
+   {
+      CommunicationConsole cc = new CommunicationConsole();
+      ServerInformationNode old = cc.serverNodes[0];
+      cc.evfcons.ccSetCODEServerName("HOSTA", "CODEZ");
+      cc.refresh();
+      assertEquals("CODEZ", cc.serverNodes[0].getCODEServerName());
+      cc.selectNode(cc.SSNode);
+      cc.setNodeSelected(old);
+      assertTrue(cc.getNodeSelected() instanceof ServerSettingsNode);
+   }
+
+   @Test
    public void renameKeepsTheCodeServerNameOfItsField()
    {
       CommunicationConsole cc = new CommunicationConsole();
