@@ -37,8 +37,8 @@ public class CPOJCmp implements GuideListener {
       int[] count = new int[1];
       String firstdoc = getFirstFileName(docname, count);
 
-      // Null when the list file cannot be opened or has no non-blank lines; the constructor then
-      // returns without compiling or exiting.
+      // Null when the list file has no non-blank lines (one that cannot be opened exits with
+      // status 1); the constructor then returns without compiling or exiting.
       if (firstdoc == null)
          return;
 
@@ -96,8 +96,9 @@ public class CPOJCmp implements GuideListener {
          Java2Evt  java2evt = new Java2Evt(orgDocName);
          java2evt.compileJavaFiles(args);
       } catch (IOException e) {
-         // The error is only printed, so callers still go on to exit with status 0.
+         // a failed compile exits with status 1, not with the callers' 0
          System.out.println("unexpected error opening file: " + docname);
+         System.exit(1);
       }
    }
 
@@ -118,6 +119,7 @@ public class CPOJCmp implements GuideListener {
             iEvf = new InFile(in.substring(1));
          } catch (IOException e) {
             System.out.println("Unexpected error opening " + in + ": " + e.getMessage());
+            System.exit(1);
             return null;
          }
       } else {

@@ -79,7 +79,7 @@ public class CPOJCmpTest {
    {
       String out = run(CPOJCmp.class, "NOPROMPT", install, "@none.lst");
       assertTrue(out, out.startsWith("Unexpected error opening @none.lst"));
-      assertEquals(0, exitCode);
+      assertEquals(1, exitCode);
    }
 
    @Test
