@@ -316,7 +316,7 @@ public int populate(Class cls) {
 		fireTableDataChanged();
 		return 0;
 	}
-	// the constants alone, so that no row is left empty:
+	// only static final fields (constants) get a row, so that no row is left empty:
 	fields = java.util.Arrays.stream(cls.getFields()).filter(f -> Modifier.isStatic(f.getModifiers())
 		&& Modifier.isFinal(f.getModifiers())).toArray(Field[]::new);
 	if (fields.length > 0)
@@ -325,11 +325,7 @@ public int populate(Class cls) {
 	String myRpgPre = rpgNamePrefix;
 	// Row x always matches fields[x], so getJavaType and toString can index fields by row.
 	for (int x = 0; x < fields.length; x++) {
-		// only static final fields (constants) get a row:
-		int mods = fields[x].getModifiers();
-		if (Modifier.isStatic(mods) && (Modifier.isFinal(mods))) {
-			addRow(x, fields[x]);
-		}
+		addRow(x, fields[x]);
 	}
 	// must have new data before alerting listeners:
 	fireTableDataChanged();
