@@ -407,7 +407,7 @@ public class evfCons
       for (String name : settings.getProperty(key, "").split(","))
       {
          if (name.trim().length() > 0)
-            names.add(name.trim().toUpperCase());
+            names.add(key(name));
       }
       return names;
    }
