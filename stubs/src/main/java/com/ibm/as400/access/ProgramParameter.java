@@ -10,7 +10,6 @@ public class ProgramParameter
   private byte[] inputData;
   private int outputDataLength;
   private byte[] outputData;
-  private int parameterType;
 
   public ProgramParameter()
   {
@@ -37,9 +36,9 @@ public class ProgramParameter
     this.inputData = inputData;
   }
 
+  /** The sample host's programs read each parameter's data alone, so the type is not kept. */
   public void setParameterType(int parameterType)
   {
-    this.parameterType = parameterType;
   }
 
   /** What the program returned in this parameter, or null before a run. */
