@@ -1,5 +1,5 @@
 // Stand-in for the page-design tool's rendering context (com.ibm.ebaf.wac.Context), which cannot
-// be had here. The 002_ibm controls receive it in writeContent and call nothing on it.
+// be had here. The web controls receive it in writeContent and call nothing on it.
 package com.ibm.ebaf.wac;
 
 /**

@@ -1,5 +1,5 @@
 // Stand-in for the page-design tool's web application control interface (com.ibm.ebaf.wac.WAC),
-// which cannot be had here. It holds only the members the 002_ibm controls implement.
+// which cannot be had here. It holds only the members the web controls implement.
 package com.ibm.ebaf.wac;
 
 import java.io.PrintWriter;

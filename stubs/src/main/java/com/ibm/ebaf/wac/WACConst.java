@@ -1,5 +1,5 @@
 // Stand-in for the page-design tool's control base class (com.ibm.ebaf.wac.WACConst), which
-// cannot be had here. It holds only the member the 002_ibm controls call.
+// cannot be had here. It holds only the member the web controls call.
 package com.ibm.ebaf.wac;
 
 /**

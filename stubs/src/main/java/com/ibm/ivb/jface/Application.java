@@ -1,6 +1,6 @@
 // Stand-in for the host development tool's application object (com.ibm.ivb.jface.Application),
 // which can't be had. Only the members the project calls: texts come from the project's own
-// bundle (the one 002_ibm ships), help goes to a printing HelpHandler.
+// bundle (the one the web tools ship), help goes to a printing HelpHandler.
 package com.ibm.ivb.jface;
 
 import java.util.MissingResourceException;
@@ -10,7 +10,7 @@ import javax.swing.AbstractButton;
 
 public class Application
 {
-	/** The bundle 002_ibm ships with the texts of the publishing wizard and callout. */
+	/** The bundle the web tools ship with the texts of the publishing wizard and callout. */
 	public static final String BUNDLE = "com.ibm.webtools.as400.PublishingTexts";
 
 	private static Application xApplication;
