@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 /** The checker's window driven as a user drives it: fields, OK, the dialogs, the summary box. */
 public class PostInstTest
 {
-  static final String REQ = "004_ibm/src/main/resources/postinst/hostreq.txt";
+  static final String REQ = "src/main/resources/postinst/hostreq.txt";
 
   @Rule
   public TemporaryFolder temp = new TemporaryFolder();
