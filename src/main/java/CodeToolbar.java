@@ -46,21 +46,21 @@ public class CodeToolbar extends LpexCommand
    public static int lpexEntry(String parms)
    {
 
-      boolean bAcross = true;
+      boolean bVertical = true;
 
       // An empty parms, or one starting with 'v' or 'V', gives true, which the frame lays out as a
       // single column. Any other first character gives a flow layout.
       if ((parms.length() != 0))
       {
          if (parms.charAt(0) != 'v' && parms.charAt(0) != 'V')
-            bAcross = false;
+            bVertical = false;
       }
 
       // Later calls only reshow the frame, so their orientation argument has no effect.
       if (tframe == null)
       {
          // create the toolbar frame; it shows itself
-         tframe = new CodeToolbarFrame(bAcross, true);
+         tframe = new CodeToolbarFrame(bVertical, true);
       }
       else
       {

@@ -14,15 +14,15 @@ public class CodeToolbarFrame extends Frame implements ActionListener
    Cursor btnCursor;
 
    /**
-    * bAcross true stacks the buttons in one column with 3-pixel gaps; false lays them out in a
-    * flow. With bVisible false, no buttons are added but the frame is still shown.
+    * bVertical true stacks the buttons in one column with 3-pixel gaps; false lays them out in a
+    * flow. With bAddButtons false, no buttons are added but the frame is still shown.
     */
-   public CodeToolbarFrame(boolean bAcross, boolean bVisible)
+   public CodeToolbarFrame(boolean bVertical, boolean bAddButtons)
    {
       super("CODE Toolbar");
 
       // set the layout
-      if (bAcross)
+      if (bVertical)
          setLayout(new GridLayout(0, 1, 3, 3));
       else
          setLayout(new FlowLayout());
@@ -32,7 +32,7 @@ public class CodeToolbarFrame extends Frame implements ActionListener
       setBackground(Color.lightGray);
 
       // add the buttons
-      if (bVisible)
+      if (bAddButtons)
       {
          addButton(new CodeCommandButton("New", "CODE N", false));
          addButton(new CodeCommandButton("Open", "MULT ,CODE O,SSHOW", false));
@@ -70,14 +70,14 @@ public class CodeToolbarFrame extends Frame implements ActionListener
     */
    static class WindowEventHandler extends WindowAdapter {
 
-      private final  CodeToolbarFrame sv;
+      private final  CodeToolbarFrame frame;
 
-      WindowEventHandler(CodeToolbarFrame s ){
-         sv=s;
+      WindowEventHandler(CodeToolbarFrame frame ){
+         this.frame=frame;
       }
 
       public void windowClosing(WindowEvent e) {
-         sv.dispose();
+         frame.dispose();
       }
    }
 
