@@ -81,41 +81,41 @@ public static RPGIndicatorList getIndicators( String srcDocName )
 
 // Collects the indicators on a line: two-character fields in columns
 // whose font is 'D' or 'E', followed by any *INxx references.
-public static String indicatorsInString( String sText , String oText )
+public static String indicatorsInString( String sText , String fonts )
 
 {
     String done = "";
     String text;
     // Font letters that mark two-column indicator fields. All 'D' fields are collected before any
     // 'E' field.
-    char[] ca = { 'D' , 'E' };
-    int ixOText;
+    char[] fieldFonts = { 'D' , 'E' };
+    int ixFont;
     int ixSText;
-    int ixOCount;
-    int ixSCount;
+    int ixBlank;
+    int ixField;
     int l = sText.length();
 
-    ixOCount = -1;
+    ixBlank = -1;
 
-    for ( ixOText = 0 ; ixOText < ca.length ; ixOText++ )
+    for ( ixFont = 0 ; ixFont < fieldFonts.length ; ixFont++ )
     {
 
-        ixSCount = oText.indexOf( ca[ ixOText ] );
-        while ( ixSCount >= 0 )
+        ixField = fonts.indexOf( fieldFonts[ ixFont ] );
+        while ( ixField >= 0 )
         {
 
             // Both characters must be nonblank; a field with a blank half is ignored.
-            if ( (sText.charAt( ixSCount ) != ' ')&&
-                  ( ( ixSCount < l-1 )&&( sText.charAt( ixSCount+1 ) != ' ' ) ) )
+            if ( (sText.charAt( ixField ) != ' ')&&
+                  ( ( ixField < l-1 )&&( sText.charAt( ixField+1 ) != ' ' ) ) )
             {
 
-                if ( ixSCount == (l-1) )
+                if ( ixField == (l-1) )
                 {
-                    text = sText.substring( ixSCount );
+                    text = sText.substring( ixField );
                 }
                 else
                 {
-                    text = sText.substring( ixSCount , ixSCount+2 );
+                    text = sText.substring( ixField , ixField+2 );
                 }
 
                 if ( done.length() == 0 )
@@ -126,7 +126,7 @@ public static String indicatorsInString( String sText , String oText )
             }
             // Steps past the two-column field, so 'D' fonts at columns 10-13 yield the fields
             // 10-11 and 12-13.
-            ixSCount = oText.indexOf( ca[ ixOText ] , ixSCount+2 );
+            ixField = fonts.indexOf( fieldFonts[ ixFont ] , ixField+2 );
 
         }  // end while
 
@@ -142,14 +142,14 @@ public static String indicatorsInString( String sText , String oText )
         {
 
             // Skips text in font 'M' and names where *IN is followed by I, F or Z.
-            if ( ( oText.charAt( ixSText ) != 'M' )
+            if ( ( fonts.charAt( ixSText ) != 'M' )
                  && ( sText.charAt( ixSText+3 ) != 'I' )
                  && ( sText.charAt( ixSText+3 ) != 'F' )
                  && ( sText.charAt( ixSText+3 ) != 'Z' ) )
             {
 
-                ixOCount = sText.indexOf( ' ' , ixSText );
-                if ( ixOCount == -1 )
+                ixBlank = sText.indexOf( ' ' , ixSText );
+                if ( ixBlank == -1 )
                 {
                     text = sText.substring( ixSText+3 );
                 }
@@ -157,7 +157,7 @@ public static String indicatorsInString( String sText , String oText )
                 {
                     // Takes the text up to the next blank. *IN50 gives 50, and *IN(03) gives 03
                     // once the parenthesis is stripped below.
-                    text = sText.substring( ixSText+3 , ixOCount );
+                    text = sText.substring( ixSText+3 , ixBlank );
                 }
 
                 if ( text.length() > 0 )
