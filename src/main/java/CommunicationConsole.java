@@ -155,12 +155,12 @@ public class CommunicationConsole extends com.ibm.ivb.jface.parts.SmartPreferenc
     	// A STRCODE server matches a node by title alone. Any other server also needs the node's
     	// CODE server name to equal the current one, so a changed CODE server name yields a new
     	// node.
-    	boolean newServer = evfcons.ccIsSTRCODEServer(server) == 1;
+    	boolean strcodeServer = evfcons.ccIsSTRCODEServer(server) == 1;
         for (int i = 0; i < serverNodes.length; i++) {
             boolean isSTRCODE = evfcons.ccIsSTRCODEServer(serverNodes[i].getCODEServerName()) == 0;
 
-            if (serverNodes[i].getTitle().equals(server) && newServer) return i;
-            if (serverNodes[i].getTitle().equals(server) && !newServer && serverNodes[i].getCODEServerName().equals(evfcons.ccGetCODEServerName(server)))
+            if (serverNodes[i].getTitle().equals(server) && strcodeServer) return i;
+            if (serverNodes[i].getTitle().equals(server) && !strcodeServer && serverNodes[i].getCODEServerName().equals(evfcons.ccGetCODEServerName(server)))
                 return i;
         }
         return -1;
