@@ -157,8 +157,6 @@ public class CommunicationConsole extends com.ibm.ivb.jface.parts.SmartPreferenc
     	// node.
     	boolean strcodeServer = evfcons.ccIsSTRCODEServer(server) == 1;
         for (int i = 0; i < serverNodes.length; i++) {
-            boolean isSTRCODE = evfcons.ccIsSTRCODEServer(serverNodes[i].getCODEServerName()) == 0;
-
             if (serverNodes[i].getTitle().equals(server) && strcodeServer) return i;
             if (serverNodes[i].getTitle().equals(server) && !strcodeServer && serverNodes[i].getCODEServerName().equals(evfcons.ccGetCODEServerName(server)))
                 return i;
