@@ -63,21 +63,21 @@ public RPGJavaSGConstantTableModel(ResourceBundle rpgstrings) {
 	super();
 	this.rpgstrings = rpgstrings;
 	// gets strings and assigns column headings:
-	columnHeadings[0] = rpgstrings.getString("HEADING_CONST_JAVANAME");
-	columnHeadings[1] = rpgstrings.getString("HEADING_CONST_JAVATYPE");
-	columnHeadings[2] = rpgstrings.getString("HEADING_GENPARM");
-	columnHeadings[3] = rpgstrings.getString("HEADING_RPGNAME");
-	columnHeadings[4] = rpgstrings.getString("HEADING_RPGTYPE");
-	columnHeadings[5] = rpgstrings.getString("HEADING_RPGLEN");
-	columnHeadings[6] = rpgstrings.getString("HEADING_RPGDEC");
+	columnHeadings[COL_JAVANAME] = rpgstrings.getString("HEADING_CONST_JAVANAME");
+	columnHeadings[COL_JAVATYPE] = rpgstrings.getString("HEADING_CONST_JAVATYPE");
+	columnHeadings[COL_GENPARM] = rpgstrings.getString("HEADING_GENPARM");
+	columnHeadings[COL_RPGNAME] = rpgstrings.getString("HEADING_RPGNAME");
+	columnHeadings[COL_RPGTYPE] = rpgstrings.getString("HEADING_RPGTYPE");
+	columnHeadings[COL_RPGLEN] = rpgstrings.getString("HEADING_RPGLEN");
+	columnHeadings[COL_RPGDEC] = rpgstrings.getString("HEADING_RPGDEC");
 	//construct JComboBox data model and editor
 	rpgTypes = new String[6];
-	rpgTypes[0] = rpgstrings.getString("RPGTYPE_N");
-	rpgTypes[1] = rpgstrings.getString("RPGTYPE_I");
-	rpgTypes[2] = rpgstrings.getString("RPGTYPE_F");
-	rpgTypes[3] = rpgstrings.getString("RPGTYPE_A");
-	rpgTypes[4] = rpgstrings.getString("RPGTYPE_G");
-	rpgTypes[5] = rpgstrings.getString("RPGTYPE_O");
+	rpgTypes[RPGTYPE_N] = rpgstrings.getString("RPGTYPE_N");
+	rpgTypes[RPGTYPE_I] = rpgstrings.getString("RPGTYPE_I");
+	rpgTypes[RPGTYPE_F] = rpgstrings.getString("RPGTYPE_F");
+	rpgTypes[RPGTYPE_A] = rpgstrings.getString("RPGTYPE_A");
+	rpgTypes[RPGTYPE_G] = rpgstrings.getString("RPGTYPE_G");
+	rpgTypes[RPGTYPE_O] = rpgstrings.getString("RPGTYPE_O");
 	// Item order here fixes the RPGTYPE_ indexes. getIndexOf on this combo's model maps a
 	// displayed type string back to RPGTYPE_CHARS and RPGTYPE_DECS_ALLOWED.
 	typeCombo = new JComboBox(rpgTypes);
@@ -91,7 +91,7 @@ public RPGJavaSGConstantTableModel(ResourceBundle rpgstrings) {
  * such as RPG length, decimals, and language type.
  */
 private void addRow(int rownum, Field field) {
-	data[rownum][0] = field.getName();
+	data[rownum][COL_JAVANAME] = field.getName();
 	String jType = getFieldTypeName(field);
 	// Keeps only the simple name, so "java.lang.String[]" becomes "String[]". Such names match no
 	// case in setDefaultRPGType and default to type O.
@@ -104,10 +104,10 @@ private void addRow(int rownum, Field field) {
 		}
 		else jType = jType.substring(lpos + 1);
 	}
-	data[rownum][1] = jType;
-	data[rownum][2] = Boolean.TRUE;
+	data[rownum][COL_JAVATYPE] = jType;
+	data[rownum][COL_GENPARM] = Boolean.TRUE;
 	//note: RPG name is made up of prefix + java var. name:
-	data[rownum][3] = new StringBuffer(
+	data[rownum][COL_RPGNAME] = new StringBuffer(
 		rpgNamePrefix).append(field.getName()).toString();
 	// widths/precision are more complicated:
 	setDefaultRPGType(rownum, jType);
@@ -166,7 +166,7 @@ public static String getFieldTypeName(Field field) {
  * Returns true if constant should be generated; false, otherwise.
  */
 public boolean getGenField(int rownum) {
-	return ((Boolean) data[rownum][2]).booleanValue();
+	return ((Boolean) data[rownum][COL_GENPARM]).booleanValue();
 }
 
 /**
@@ -174,7 +174,7 @@ public boolean getGenField(int rownum) {
  * Precondition: table is populate()ed.
  */
 public String getJavaName(int rownum) {
-	return (String) data[rownum][0];
+	return (String) data[rownum][COL_JAVANAME];
 }
 
 /**
@@ -189,7 +189,7 @@ public String getJavaType(int rownum) {
  * Returns the number of RPG decimals the constant is defined to be.
  */
 public String getRPGDecimals(int rownum) {
-	return data[rownum][6].toString();
+	return data[rownum][COL_RPGDEC].toString();
 }
 
 /**
@@ -197,14 +197,14 @@ public String getRPGDecimals(int rownum) {
  * blanks if the RPG type allows no decimals.
  */
 public String getRPGDecimalsPrintable(int rownum) {
-	String theType = (String)data[rownum][4];
+	String theType = (String)data[rownum][COL_RPGTYPE];
 	String rtype;
 	ComboBoxModel cbmodel = typeCombo.getModel();
 	boolean decAllowed =
 		RPGTYPE_DECS_ALLOWED[
 			((DefaultComboBoxModel)cbmodel).getIndexOf(theType)];
 	if (!decAllowed) rtype = "  ";
-	else rtype = data[rownum][6].toString();
+	else rtype = data[rownum][COL_RPGDEC].toString();
 	return rtype;
 }
 
@@ -212,7 +212,7 @@ public String getRPGDecimalsPrintable(int rownum) {
  * Returns the number of bytes the constant is defined to be.
  */
 public String getRPGLength(int rownum) {
-	return data[rownum][5].toString();
+	return data[rownum][COL_RPGLEN].toString();
 }
 
 /**
@@ -220,7 +220,7 @@ public String getRPGLength(int rownum) {
  * for RPG types that don't define a length.
  */
 public String getRPGLengthPrintable(int rownum) {
-	String theType = (String)data[rownum][4];
+	String theType = (String)data[rownum][COL_RPGTYPE];
 	String rtype;
 	ComboBoxModel cbmodel = typeCombo.getModel();
 	int index = ((DefaultComboBoxModel)cbmodel).getIndexOf(theType);
@@ -230,7 +230,7 @@ public String getRPGLengthPrintable(int rownum) {
 		// RPG OVERLAY/N fields don't define length:
 		rtype = "    ";
 	}
-	else rtype = data[rownum][5].toString();
+	else rtype = data[rownum][COL_RPGLEN].toString();
 	return rtype;
 }
 
@@ -239,7 +239,7 @@ public String getRPGLengthPrintable(int rownum) {
  * Java constant may need to be in different RPG variables/stmts..
  */
 public String getRPGName(int rownum) {
-	return (String) data[rownum][3];
+	return (String) data[rownum][COL_RPGNAME];
 }
 
 /**
@@ -247,7 +247,7 @@ public String getRPGName(int rownum) {
  * Precondition: table is populate()ed.
  */
 public String getRPGType(int rownum) {
-	return (String) data[rownum][4];
+	return (String) data[rownum][COL_RPGTYPE];
 }
 
 /**
@@ -257,7 +257,7 @@ public String getRPGType(int rownum) {
  */
 public char getRPGTypeAsChar(int rownum) {
 	// Same lookup as above, so a type string outside the combo throws.
-	String theType = (String)data[rownum][4];
+	String theType = (String)data[rownum][COL_RPGTYPE];
 	ComboBoxModel cbmodel = typeCombo.getModel();
 	return RPGTYPE_CHARS[
 		((DefaultComboBoxModel)cbmodel).getIndexOf(theType)];
@@ -366,19 +366,19 @@ public void setColumnSizes(JTable table, TableColumnModel colModel) {
 	rpgTypeWidth = 80;
 	rpgLenWidth = 70;
 	rpgDecWidth = 70;
-	setColumnSize(colModel, 0, javaNameWidth,
+	setColumnSize(colModel, COL_JAVANAME, javaNameWidth,
 		rpgstrings.getString("TIP_COLUMN_JAVANAME"));
-	setColumnSize(colModel, 1, javaTypeWidth,
+	setColumnSize(colModel, COL_JAVATYPE, javaTypeWidth,
 		rpgstrings.getString("TIP_COLUMN_JAVATYPE"));
-	setColumnSize(colModel, 2, genWidth,
+	setColumnSize(colModel, COL_GENPARM, genWidth,
 		rpgstrings.getString("TIP_COLUMN_GENCONST"));
-	setColumnSize(colModel, 3, rpgNameWidth,
+	setColumnSize(colModel, COL_RPGNAME, rpgNameWidth,
 		rpgstrings.getString("TIP_COLUMN_RPGNAME"));
-	setColumnSize(colModel, 4, rpgTypeWidth,
+	setColumnSize(colModel, COL_RPGTYPE, rpgTypeWidth,
 		rpgstrings.getString("TIP_COLUMN_RPGTYPE"));
-	setColumnSize(colModel, 5, rpgLenWidth,
+	setColumnSize(colModel, COL_RPGLEN, rpgLenWidth,
 		rpgstrings.getString("TIP_COLUMN_RPGLEN"));
-	setColumnSize(colModel, 6, rpgDecWidth,
+	setColumnSize(colModel, COL_RPGDEC, rpgDecWidth,
 		rpgstrings.getString("TIP_COLUMN_RPGDEC"));
     //set combo box editor for RPG type: 'A', 'I', 'F', etc..
 	TableColumn tcol = colModel.getColumn(COL_RPGTYPE);
@@ -432,9 +432,9 @@ public String setDefaultRPGType(int rownum, String type) {
 		rlen = 10;
 	}
 	// finally set row data to defaults just selected:
-	data[rownum][4] = rpgtype;
-	data[rownum][5] = new Integer(rlen);
-	data[rownum][6] = new Integer(dec);
+	data[rownum][COL_RPGTYPE] = rpgtype;
+	data[rownum][COL_RPGLEN] = new Integer(rlen);
+	data[rownum][COL_RPGDEC] = new Integer(dec);
 	return rpgtype;
 }
 
@@ -443,7 +443,7 @@ public String setDefaultRPGType(int rownum, String type) {
  */
 public void setRPGDecimals(int rownum, String dec) {
 	try {
-		data[rownum][6] = new Integer(dec);
+		data[rownum][COL_RPGDEC] = new Integer(dec);
 	}
 	catch (Exception e) {
 	}
@@ -455,7 +455,7 @@ public void setRPGDecimals(int rownum, String dec) {
  */
 public void setRPGLength(int rownum, String len) {
 	try {
-		data[rownum][5] = new Integer(len);
+		data[rownum][COL_RPGLEN] = new Integer(len);
 	}
 	catch (Exception e) {
 	}
@@ -466,7 +466,7 @@ public void setRPGLength(int rownum, String len) {
  * Set RPG name to value passed as arg.
  */
 public void setRPGName(int rownum, String name) {
-	data[rownum][3] = name;
+	data[rownum][COL_RPGNAME] = name;
 	return;
 }
 
@@ -483,7 +483,7 @@ public void setRPGNamePrefix(String prefix) {
  * Set RPG type to value passed as arg.
  */
 public void setRPGType(int rownum, String type) {
-	data[rownum][4] = type;
+	data[rownum][COL_RPGTYPE] = type;
 	return;
 }
 
