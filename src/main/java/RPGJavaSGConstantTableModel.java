@@ -322,7 +322,6 @@ public int populate(Class cls) {
 	if (fields.length > 0)
 		data = new Object[fields.length][getColumnCount()];
 	else data = null;
-	String myRpgPre = rpgNamePrefix;
 	// Row x always matches fields[x], so getJavaType and toString can index fields by row.
 	for (int x = 0; x < fields.length; x++) {
 		addRow(x, fields[x]);
