@@ -64,7 +64,7 @@ public class ServerInformationNode extends PreferenceNode
    JProgressBar                    progress;
    private boolean                         strcodeServer = false;
    private boolean                         buildingPTFList = false;
-   private boolean                         getCname = false;
+   private boolean                         keepCname = false;
 
 
    /**
@@ -103,11 +103,11 @@ public class ServerInformationNode extends PreferenceNode
          }   /* endif */ 
       }   /* endif */ 
       
-      // Once a CODE server name is known, getCname stops edits to the host name from overwriting
+      // Once a CODE server name is known, keepCname stops edits to the host name from overwriting
       // it with a generated one.
       if (codename.length()>0)
       {
-         this.getCname = true;
+         this.keepCname = true;
       }   /* endif */ 
       
       // Null user IDs become empty so the later length and equals calls need no null checks.
@@ -140,7 +140,7 @@ public class ServerInformationNode extends PreferenceNode
 
    /**
     * Compares upper-cased field text with codename as stored, so a lower-case stored name never
-    * matches. A mismatch on a non-STRCODE entry clears getCname, so host name edits regenerate the
+    * matches. A mismatch on a non-STRCODE entry clears keepCname, so host name edits regenerate the
     * CODE name again, and refreshButtons runs its order-list duplicate check.
     */
    private void checkCname()
@@ -148,7 +148,7 @@ public class ServerInformationNode extends PreferenceNode
       if (!code400Name.getText().toUpperCase().equals(codename))
       {
          if (!strcodeServer)
-            getCname = false;
+            keepCname = false;
       }   /* endif */ 
    }
 
@@ -321,12 +321,12 @@ public class ServerInformationNode extends PreferenceNode
          {  
             public void changedUpdate(DocumentEvent e)
             {
-               // While getCname is false, every host name edit regenerates the CODE server name.
+               // While keepCname is false, every host name edit regenerates the CODE server name.
                // That fires code400Name's own listener, which runs checkCname and refreshButtons
                // again. Setting the background to white clears any duplicate highlight, and
                // refreshButtons sets it again if the name still clashes.
                if (api != null && 
-                   (as400Name.getText() != null) && !getCname)
+                   (as400Name.getText() != null) && !keepCname)
                {
                   code400Name.setText(api.ccGenCODEServerName(as400Name.getText())); 
                }   /* endif */
@@ -336,7 +336,7 @@ public class ServerInformationNode extends PreferenceNode
             public void insertUpdate(DocumentEvent e)
             {
                if (api != null && 
-                   (as400Name.getText() != null) && !getCname)
+                   (as400Name.getText() != null) && !keepCname)
                {
                   code400Name.setText(api.ccGenCODEServerName(as400Name.getText())); 
                }   /* endif */
@@ -346,7 +346,7 @@ public class ServerInformationNode extends PreferenceNode
             public void removeUpdate(DocumentEvent e)
             {
                if (api != null && 
-                   (as400Name.getText() != null) && !getCname)
+                   (as400Name.getText() != null) && !keepCname)
                {
                   code400Name.setText(api.ccGenCODEServerName(as400Name.getText())); 
                }   /* endif */
@@ -378,7 +378,7 @@ public class ServerInformationNode extends PreferenceNode
          .addDocumentListener(
             new DocumentListener()
          {  
-            // Any edit re-evaluates getCname before buttons are refreshed, so the duplicate checks
+            // Any edit re-evaluates keepCname before buttons are refreshed, so the duplicate checks
             // see the current state.
             public void changedUpdate(DocumentEvent e)
             {
@@ -728,7 +728,7 @@ public class ServerInformationNode extends PreferenceNode
          
          if (codename.length()>0)
          {
-            this.getCname = true;
+            this.keepCname = true;
          }   /* endif */ 
          
          if (userid == null)
@@ -797,12 +797,12 @@ public class ServerInformationNode extends PreferenceNode
            !password.toUpperCase().equals(new String(passwd.getPassword()).toUpperCase()))))
       {
          // The CODE server name is checked against the order list only when the user typed it
-         // (getCname false) and it differs from the stored name. Entries must be upper case to
+         // (keepCname false) and it differs from the stored name. Entries must be upper case to
          // match.
          String []orderlist = api.ccGetCODEServerOrderList();
          if (orderlist!=null && orderlist.length>0)
          {
-            if (!getCname && 
+            if (!keepCname && 
                 !code400Name.getText().toUpperCase().equals(codename))
             {
                found = false;
