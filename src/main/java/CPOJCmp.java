@@ -108,7 +108,7 @@ public class CPOJCmp implements GuideListener {
       // An empty input string throws here; main reports it.
       boolean atfile = (in.charAt(0) == '@');
 
-      InFile iEvf = null;
+      InFile listFile = null;
 
       String doc = null;
       int cnt = 0;
@@ -116,7 +116,7 @@ public class CPOJCmp implements GuideListener {
       if (atfile) {
          // open the docs input stream
          try {
-            iEvf = new InFile(in.substring(1));
+            listFile = new InFile(in.substring(1));
          } catch (IOException e) {
             System.out.println("Unexpected error opening " + in + ": " + e.getMessage());
             System.exit(1);
@@ -128,9 +128,9 @@ public class CPOJCmp implements GuideListener {
       }
 
       if (atfile) {
-         String line = iEvf.readLine();
+         String line = listFile.readLine();
 
-         while (!iEvf.isEOF()) {
+         while (!listFile.isEOF()) {
             line = line.trim();
 
             if (line.length() > 0) {
@@ -147,10 +147,10 @@ public class CPOJCmp implements GuideListener {
                cnt++;
             }
 
-            line = iEvf.readLine();
+            line = listFile.readLine();
          }
 
-         iEvf.close();
+         listFile.close();
       }
 
       count[0] = cnt;
