@@ -648,11 +648,11 @@ public class ServerInformationNode extends PreferenceNode
     * <br> Parse info when  that particular JList item is click on. 
     * <br> Options:STRCODE displays just userid 
     */
-   public void displaySettings(Object server)
+   public void displaySettings(Object settings)
    {
       // Replaces api with the object passed in. refresh then reloads userid by title when the
       // title is not a single blank.
-      api = (evfCons) server;
+      api = (evfCons) settings;
       userid = api.ccGetUserID(codename);
       if (userid == null)
       {

@@ -94,9 +94,9 @@ public class ServerSettingsNode extends PreferenceNode
     *<p>
     *<br> Stores the API instance passed into the node.
     */
-   public void displaySettings(Object server)
+   public void displaySettings(Object settings)
    {
-      api = (evfCons) server;
+      api = (evfCons) settings;
    }
    
    /**
