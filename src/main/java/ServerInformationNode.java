@@ -73,14 +73,14 @@ public class ServerInformationNode extends PreferenceNode
     * must return a non-null name here.
     */
    public ServerInformationNode(String sname,
-                                evfCons  util,
+                                evfCons  api,
                                 CommunicationConsole owner,
                                 boolean strCodeServer)
    {
       super();
 
       this.owner = owner;
-      this.api = util;
+      this.api = api;
       this.strcodeServer = strCodeServer;
       
       if (strcodeServer)
