@@ -198,14 +198,14 @@ public String getRPGDecimals(int rownum) {
  */
 public String getRPGDecimalsPrintable(int rownum) {
 	String theType = (String)data[rownum][COL_RPGTYPE];
-	String rtype;
+	String printable;
 	ComboBoxModel cbmodel = typeCombo.getModel();
 	boolean decAllowed =
 		RPGTYPE_DECS_ALLOWED[
 			((DefaultComboBoxModel)cbmodel).getIndexOf(theType)];
-	if (!decAllowed) rtype = "  ";
-	else rtype = data[rownum][COL_RPGDEC].toString();
-	return rtype;
+	if (!decAllowed) printable = "  ";
+	else printable = data[rownum][COL_RPGDEC].toString();
+	return printable;
 }
 
 /**
@@ -221,17 +221,17 @@ public String getRPGLength(int rownum) {
  */
 public String getRPGLengthPrintable(int rownum) {
 	String theType = (String)data[rownum][COL_RPGTYPE];
-	String rtype;
+	String printable;
 	ComboBoxModel cbmodel = typeCombo.getModel();
 	int index = ((DefaultComboBoxModel)cbmodel).getIndexOf(theType);
 	// N and O rows print four blanks for length and keep the column width. Other types print the
 	// stored Integer.
 	if ((index == RPGTYPE_N) || (index == RPGTYPE_O)) {
 		// RPG OVERLAY/N fields don't define length:
-		rtype = "    ";
+		printable = "    ";
 	}
-	else rtype = data[rownum][COL_RPGLEN].toString();
-	return rtype;
+	else printable = data[rownum][COL_RPGLEN].toString();
+	return printable;
 }
 
 /**
