@@ -155,7 +155,7 @@ public class VarLenGraphicFld
             if(pad)
             {
                 for(int k = i; k < currentLen; k++)
-                    data[k] = '\u3000';
+                    data[k] = DBCS_BLANK;
 
             }
         } else
@@ -174,7 +174,7 @@ public class VarLenGraphicFld
             {
                 // After the copy, l is the last unfilled index.
                 for(int j1 = 0; j1 <= l; j1++)
-                    data[j1] = '\u3000';
+                    data[j1] = DBCS_BLANK;
 
             }
         }
@@ -206,7 +206,7 @@ public class VarLenGraphicFld
             if(pad && j < currentLen)
             {
                 for(int k = j; k < currentLen; k++)
-                    data[k] = '\u3000';
+                    data[k] = DBCS_BLANK;
 
             }
             return;
@@ -216,7 +216,7 @@ public class VarLenGraphicFld
     public final void setToBlanks()
     {
         for(int i = 0; i < currentLen; i++)
-            data[i] = '\u3000';
+            data[i] = DBCS_BLANK;
 
     }
 }
