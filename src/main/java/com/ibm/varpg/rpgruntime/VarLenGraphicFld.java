@@ -62,26 +62,26 @@ public class VarLenGraphicFld
     public final void assignFromNative(byte nativeBytes[])
     {
         // The first two bytes hold the length in graphic characters.
-        int i = RpgLang.getIntField(nativeBytes, 0, 2);
+        int valueLen = RpgLang.getIntField(nativeBytes, 0, 2);
         // Doubled so it counts bytes, two per graphic char; the content is capped at the
         // capacity in bytes too.
-        i *= 2;
-        int j = nativeBytes.length - 2;
-        if(j > data.length * 2)
-            j = data.length * 2;
-        byte contentBytes[] = new byte[j];
-        for(int k = 0; k < j; k++)
-            contentBytes[k] = nativeBytes[k + 2];
+        valueLen *= 2;
+        int contentLen = nativeBytes.length - 2;
+        if(contentLen > data.length * 2)
+            contentLen = data.length * 2;
+        byte contentBytes[] = new byte[contentLen];
+        for(int i = 0; i < contentLen; i++)
+            contentBytes[i] = nativeBytes[i + 2];
 
         // Decoded with the platform default charset.
         String s = new String(contentBytes);
         char chars[] = s.toCharArray();
-        int l = j / 2;
-        for(int i1 = 0; i1 < l; i1++)
-            data[i1] = chars[i1];
+        int charCount = contentLen / 2;
+        for(int i = 0; i < charCount; i++)
+            data[i] = chars[i];
 
         // Halved back to graphic chars.
-        currentLen = (i <= j ? i : j) / 2;
+        currentLen = (valueLen <= contentLen ? valueLen : contentLen) / 2;
     }
 
     public final byte[] getByteData()
@@ -146,15 +146,15 @@ public class VarLenGraphicFld
     // the remaining positions are filled with DBCS blanks.
     public final void setData(char chars[], boolean pad, boolean leftAdjust)
     {
-        int i = chars.length <= currentLen ? chars.length : currentLen;
+        int count = chars.length <= currentLen ? chars.length : currentLen;
         if(leftAdjust)
         {
-            for(int j = 0; j < i; j++)
+            for(int j = 0; j < count; j++)
                 data[j] = chars[j];
 
             if(pad)
             {
-                for(int k = i; k < currentLen; k++)
+                for(int k = count; k < currentLen; k++)
                     data[k] = DBCS_BLANK;
 
             }
@@ -163,18 +163,18 @@ public class VarLenGraphicFld
             // Right-adjust fills backward from the end of the current length; with currentLen 5
             // and "AB", A and B land at 3 and 4. Longer input keeps only its last currentLen
             // chars.
-            int l = currentLen - 1;
-            for(int i1 = chars.length - 1; i > 0; i1--)
+            int to = currentLen - 1;
+            for(int from = chars.length - 1; count > 0; from--)
             {
-                data[l--] = chars[i1];
-                i--;
+                data[to--] = chars[from];
+                count--;
             }
 
             if(pad)
             {
-                // After the copy, l is the last unfilled index.
-                for(int j1 = 0; j1 <= l; j1++)
-                    data[j1] = DBCS_BLANK;
+                // After the copy, to is the last unfilled index.
+                for(int j = 0; j <= to; j++)
+                    data[j] = DBCS_BLANK;
 
             }
         }
@@ -199,13 +199,13 @@ public class VarLenGraphicFld
             throw new RpgException(115);
         } else
         {
-            int j = currentLen;
+            int oldLen = currentLen;
             currentLen = newLen;
             // Only growth with pad blanks the new positions; growth without pad exposes the old
             // chars.
-            if(pad && j < currentLen)
+            if(pad && oldLen < currentLen)
             {
-                for(int k = j; k < currentLen; k++)
+                for(int k = oldLen; k < currentLen; k++)
                     data[k] = DBCS_BLANK;
 
             }
