@@ -2233,120 +2233,118 @@ public class RpgLangGraphic
 	 * The copy is a raw copy of the data and therefore should only be used
 	 * when no translation is to be done.
 	 * @param movedFrom The source of which to copy the graphic data.
-	 * @param movedFromPos - The index in toField at which the moved area starts.
-	 * @param movedToPos - The number of characters of toField to fill.
+	 * @param areaStart - The index in toField at which the moved area starts.
+	 * @param areaLen - The number of characters of toField to fill.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of the area with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of the area with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
 	public final static void moveToGraphic(String movedFrom,
-                                           int movedFromPos,
-                                           int movedToPos,
+                                           int areaStart,
+                                           int areaLen,
 										   char[] toField,
-										   boolean isVarying,
-										   boolean resetVarying)
+										   boolean pad,
+										   boolean leftAlign)
 	{
 		char[] src = movedFrom.toCharArray();
-		RpgLangGraphic.moveToGraphic(src, movedFromPos, movedToPos, toField, isVarying, 
-		resetVarying);
+		RpgLangGraphic.moveToGraphic(src, areaStart, areaLen, toField, pad, 
+		leftAlign);
 	}
 	
 	/**
 	 * Moves graphic data directly into the whole destination char array.
 	 * @param movedFrom The source of which to copy the graphic data.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of toField with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of toField with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
-	public final static void moveToGraphic(String movedFrom, char[] toField, boolean isVarying, 
-	boolean resetVarying)
+	public final static void moveToGraphic(String movedFrom, char[] toField, boolean pad, 
+	boolean leftAlign)
 	{
 		char[] movedFromArray = movedFrom.toCharArray();
 		// The area is the whole of toField starting at index 0.
-		RpgLangGraphic.moveToGraphic(movedFromArray, 0, toField.length, toField, isVarying,
-		resetVarying);		
+		RpgLangGraphic.moveToGraphic(movedFromArray, 0, toField.length, toField, pad,
+		leftAlign);		
 	}
 	
 	/**
 	 * Moves graphic data directly into the whole destination char array.
 	 * @param movedFromBytes The source bytes of the graphic data.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of toField with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of toField with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
-	public final static void moveToGraphic(byte[] movedFromBytes, char[] toField, boolean isVarying, 
-	boolean resetVarying)
+	public final static void moveToGraphic(byte[] movedFromBytes, char[] toField, boolean pad, 
+	boolean leftAlign)
 	{		
 		// The bytes are decoded with the platform default charset before the move, so the
 		// character count depends on that charset.
 		char[] movedFrom = (new String(movedFromBytes)).toCharArray();
-		RpgLangGraphic.moveToGraphic(movedFrom, 0, toField.length, toField, isVarying, resetVarying);
+		RpgLangGraphic.moveToGraphic(movedFrom, 0, toField.length, toField, pad, leftAlign);
 	}
 	
 	/**
 	 * Moves graphic data directly into the destination char array.
 	 * The copy is a raw copy of the data and therefore should only be used
 	 * when no translation is to be done.
-	 * @param sourceStr The source of which to copy the graphic data.
-	 * @param movedFromPos - The index in toField at which the moved area starts.
-	 * @param movedToPos - The number of characters of toField to fill.
+	 * @param movedFrom The source of which to copy the graphic data.
+	 * @param areaStart - The index in toField at which the moved area starts.
+	 * @param areaLen - The number of characters of toField to fill.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of the area with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of the area with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
-	public final static void moveToGraphic(char[] sourceStr,
-                                           int movedFromPos,
-                                           int movedToPos,
+	public final static void moveToGraphic(char[] movedFrom,
+                                           int areaStart,
+                                           int areaLen,
 										   char[] toField,
-										   boolean isVarying,
-										   boolean resetVarying)
+										   boolean pad,
+										   boolean leftAlign)
 	{
 		// maxNum is the number of characters actually copied, the smaller of the source length and
 		// the area length. Longer sources are truncated and shorter ones leave room for padding.
 		int maxNum = 0;
-		if (sourceStr.length < movedToPos)
-			maxNum = sourceStr.length;
+		if (movedFrom.length < areaLen)
+			maxNum = movedFrom.length;
 		else
-			maxNum = movedToPos;							
+			maxNum = areaLen;							
 
-		// movedFromPos is the start index in toField and movedToPos is the area length, despite
-		// their names. Both are 0-based or counts, not source positions.
 		try
 		{
 			// Left alignment keeps the leading source characters when truncating. Copying "ABCDE"
 			// into a 3-char area gives "ABC".
-			if (resetVarying)
+			if (leftAlign)
 			{
 				// left aligned
 				int i = 0;
 				for (int count = maxNum; count > 0; count--)
-					toField[movedFromPos++] = sourceStr[i++];
+					toField[areaStart++] = movedFrom[i++];
 					
-				// The remainder of the area is padded only when isVarying is true. Otherwise the
+				// The remainder of the area is padded only when pad is true. Otherwise the
 				// old contents of toField past the copied data stay as they were.
-				if (maxNum < movedToPos && isVarying)
+				if (maxNum < areaLen && pad)
 				{
-					for (int count = movedToPos - maxNum; count > 0; count--)
-						toField[movedFromPos++] = DBCS_BLANK;
+					for (int count = areaLen - maxNum; count > 0; count--)
+						toField[areaStart++] = DBCS_BLANK;
 				}
 				return;
 			}
 
 			// right aligned: walk backwards
-			int insert = movedFromPos + movedToPos - 1;
+			int insert = areaStart + areaLen - 1;
 			// Right alignment copies backwards from the last source character into the last slot
 			// of the area, so truncation keeps the trailing characters. "ABCDE" into a 3-char area
 			// gives "CDE".
-			int i = sourceStr.length - 1;
+			int i = movedFrom.length - 1;
 			for (int count = maxNum; count > 0; count--)
-				toField[insert--] = sourceStr[i--];
+				toField[insert--] = movedFrom[i--];
 										
 			// The blank padding for right alignment fills the front of the area. "ABC" into a
 			// 5-char area starting at 0 gives two DBCS blanks followed by "ABC".
-			if (maxNum < movedToPos && isVarying)
+			if (maxNum < areaLen && pad)
 			{
-				int limit = movedFromPos + (movedToPos - maxNum);
-				for (int j = movedFromPos; j < limit; j++)
+				int limit = areaStart + (areaLen - maxNum);
+				for (int j = areaStart; j < limit; j++)
 					toField[j] = DBCS_BLANK;
 			}
 		}
@@ -2362,16 +2360,16 @@ public class RpgLangGraphic
 	 * Moves graphic data directly into the whole destination char array.
 	 * @param movedFrom The source of which to copy the graphic data.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of toField with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of toField with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
 	public final static void moveToGraphic(char[] movedFrom,
 										   char[] toField,
-										   boolean isVarying,
-										   boolean resetVarying)
+										   boolean pad,
+										   boolean leftAlign)
 		{			  		           
-			RpgLangGraphic.moveToGraphic(movedFrom, 0, toField.length, toField, isVarying, 
-			resetVarying);
+			RpgLangGraphic.moveToGraphic(movedFrom, 0, toField.length, toField, pad, 
+			leftAlign);
 			return;
 		}	
 		
@@ -2379,19 +2377,19 @@ public class RpgLangGraphic
 		 * Moves the bytes of a structure as graphic data into the whole destination char array.
 		 * @param movedFrom The structure from which to copy the graphic data.
 		 * @param toField   The destination of the graphic data.
-		 * @param isVarying - true to pad the rest of toField with blanks.
-		 * @param resetVarying - true to left align the data, false to right align it.
+		 * @param pad - true to pad the rest of toField with blanks.
+		 * @param leftAlign - true to left align the data, false to right align it.
 		 */
 		public final static void moveToGraphic(Object[] movedFrom,
 											   char[] toField,
-											   boolean isVarying,
-											   boolean resetVarying)
+											   boolean pad,
+											   boolean leftAlign)
         {    
             // The structure's byte image is decoded with the platform default charset before it is
             // moved as graphic characters.
             byte[] bytes = RpgLang.createByteArrayFromStructure(movedFrom);
             RpgLangGraphic.moveToGraphic(new String(bytes), 0, toField.length, toField,
-            isVarying, resetVarying);
+            pad, leftAlign);
         }
 
 		/**
