@@ -989,64 +989,64 @@ public class RpgLangGraphic
 	/**
 	 * Method graphicScan.
 	 * @param search       - the text that is searched for
-	 * @param searchPos       - the number of characters of search that are used
-	 * @param scanFor       - the text to be searched
+	 * @param searchLen       - the number of characters of search that are used
+	 * @param text       - the text to be searched
 	 * @param startFrom    - the position at which scan begins
 	 * @param numSubscripts - the number of subscripts in the returned array
 	 * @return int[]
 	 */
-	public final static int[] graphicScan(String search, int searchPos, String scanFor, int startFrom, int numSubscripts)
+	public final static int[] graphicScan(String search, int searchLen, String text, int startFrom, int numSubscripts)
 	throws RpgException
 	{
 		char[] searchArray = search.toCharArray();
-		char[] scanForArray = scanFor.toCharArray();
-		return RpgLangGraphic.graphicScan(searchArray, searchPos, scanForArray, startFrom,numSubscripts);
+		char[] textArray = text.toCharArray();
+		return RpgLangGraphic.graphicScan(searchArray, searchLen, textArray, startFrom,numSubscripts);
 	}
 	
 	/**
 	 * Method graphicScan.
 	 * @param search       - the text that is searched for
-	 * @param searchPos       - the number of characters of search that are used
-	 * @param scanFor       - the text to be searched
+	 * @param searchLen       - the number of characters of search that are used
+	 * @param text       - the text to be searched
 	 * @param startFrom    - the position at which scan begins
 	 * @param numSubscripts - the number of subscripts in the returned array
 	 * @return int[]
 	 */
-	public final static int[] graphicScan(String search, int searchPos, char[] scanFor, int startFrom, int numSubscripts)
+	public final static int[] graphicScan(String search, int searchLen, char[] text, int startFrom, int numSubscripts)
 	throws RpgException
 	{
 		char[] searchArray = search.toCharArray();
 			
-		return RpgLangGraphic.graphicScan(searchArray, searchPos, scanFor, startFrom,numSubscripts);
+		return RpgLangGraphic.graphicScan(searchArray, searchLen, text, startFrom,numSubscripts);
 	}
 	
 	/**
 	 * Method graphicScan.
 	 * @param search       - the text that is searched for
-	 * @param searchPos       - the number of characters of search that are used
-	 * @param scanFor       - the text to be searched
+	 * @param searchLen       - the number of characters of search that are used
+	 * @param text       - the text to be searched
 	 * @param startFrom    - the position at which scan begins
 	 * @param numSubscripts - the number of subscripts in the returned array
 	 * @return int[]
 	 */
-	public final static int[] graphicScan(char[] search, int searchPos, String scanFor, int startFrom, int numSubscripts)
+	public final static int[] graphicScan(char[] search, int searchLen, String text, int startFrom, int numSubscripts)
 	throws RpgException
 	{   
-		char[] scanForArray = scanFor.toCharArray();
-		return graphicScan(search, searchPos, scanForArray, startFrom, numSubscripts);
+		char[] textArray = text.toCharArray();
+		return graphicScan(search, searchLen, textArray, startFrom, numSubscripts);
 	}			   
 		
 	
 	/**
 	 * Method graphicScan.
 	 * @param search       - the text that is searched for
-	 * @param searchPos       - the number of characters of search that are used
-	 * @param scanFor       - the text to be searched
+	 * @param searchLen       - the number of characters of search that are used
+	 * @param text       - the text to be searched
 	 * @param startFrom    - the position at which scan begins
 	 * @param numSubscripts - the number of subscripts in the returned array
 	 * @return int[]
 	 */
-	public final static int[] graphicScan(char[] search, int searchPos, char[] scanFor, int startFrom, int numSubscripts)
+	public final static int[] graphicScan(char[] search, int searchLen, char[] text, int startFrom, int numSubscripts)
 	throws RpgException
 	{
 		// A zero entry in the result means no occurrence. Positions are 1-based, so 0 can never be
@@ -1055,28 +1055,28 @@ public class RpgLangGraphic
 		for (int i = 0; i < numSubscripts; i++)
 			result[i] = 0;
 			
-		// The part of the search text that is used, searchPos characters, must fit between
-		// startFrom and the end. That means startFrom + searchPos - 1 <= scanFor.length. This
+		// The part of the search text that is used, searchLen characters, must fit between
+		// startFrom and the end. That means startFrom + searchLen - 1 <= text.length. This
 		// check runs before the empty-text shortcut.
-		if (scanFor.length + 1 - searchPos < startFrom)
+		if (text.length + 1 - searchLen < startFrom)
 			throw new RpgException(100);
 				
-		if (scanFor.length == 0)
+		if (text.length == 0)
 			return result;
 						
-		if (startFrom <= 0 || startFrom > scanFor.length)
+		if (startFrom <= 0 || startFrom > text.length)
 			throw new RpgException(100);
 			
-		if (searchPos <= 0 || searchPos > search.length)
+		if (searchLen <= 0 || searchLen > search.length)
 			throw new RpgException(100);
 			
 		int findPos = startFrom - 1;
 		int subscriptPos = 0;
 		boolean finished = false;
 		
-		String searchStr = new String(scanFor);
-		// Only the first searchPos characters of search are looked for.
-		String searchForStr = searchPos == search.length ? new String(search) : new String(search, 0, searchPos);
+		String searchStr = new String(text);
+		// Only the first searchLen characters of search are looked for.
+		String searchForStr = searchLen == search.length ? new String(search) : new String(search, 0, searchLen);
 			
 		while (!finished)
 		{
