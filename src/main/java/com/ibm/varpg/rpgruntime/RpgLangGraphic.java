@@ -76,7 +76,6 @@ public class RpgLangGraphic
 	public static char[] doCat(char[] varText, char[] srcText, int numBlanks, boolean blankAfter, int maxLen)
 	{
 		StringBuffer buf = null;
-		String leftStr = new String(varText);
 		String rightStr = new String(srcText);
 		
 		// handle some special cases
@@ -2111,7 +2110,6 @@ public class RpgLangGraphic
 		// was less than x and 1 indicating target key the other way
 		int compareResult = 0;
 		int matchPos = -1;
-		Object curObject;
 
 		// The loop stops at the first element equal to targetKey when the equal indicator is
 		// requested. Failing that, it stops at the first element that targetKey is below in an
@@ -2119,9 +2117,7 @@ public class RpgLangGraphic
 		// requested.
 		for (int i = startPos; i < endPos; i++)
 		{
-		   // get current object to compare against
-		   curObject = keyArray[i];
-		   compKey = (char[])curObject;
+		   compKey = (char[])keyArray[i];
 		   // compareResult keeps the value from the last element examined. The indicator choice
 		   // after the loop depends on it.
 		   compareResult = RpgLangGraphic.graphicCompare(targetKey, compKey);
