@@ -178,8 +178,8 @@ public class RpgLangGraphic
 				}												
 								
 			String end = transBuf.toString();
-			String trigger = start.concat(end);
-			return trigger.toCharArray();
+			String result = start.concat(end);
+			return result.toCharArray();
 		}
 		else
 		{
@@ -2526,14 +2526,14 @@ public class RpgLangGraphic
                  throw new RpgException(121);
             }                           
             
-            byte[] movedStructFrom = RpgLang.createByteArrayFromStructure(toStruct);
+            byte[] toStructBytes = RpgLang.createByteArrayFromStructure(toStruct);
             // The source characters are encoded with the platform default charset, so the byte
             // positions in the move depend on that charset.
-            byte[] movedStringFrom = (new String(movedFrom)).getBytes();
+            byte[] movedFromBytes = (new String(movedFrom)).getBytes();
             
-			RpgLang.movea(movedStringFrom, movedFromPos, movedStructFrom, movedToPos,
+			RpgLang.movea(movedFromBytes, movedFromPos, toStructBytes, movedToPos,
 						  num, movedFromTerm, movedToTerm);
-			buildGraphicArrayFromByteArray(movedStructFrom, toStruct, 0);			
+			buildGraphicArrayFromByteArray(toStructBytes, toStruct, 0);			
 		}
 
 		/**
@@ -2614,14 +2614,14 @@ public class RpgLangGraphic
             }                           
             
             byte[] bytes = RpgLang.createByteArrayFromStructure(struct);
-            byte[] varTextBytes = RpgLang.createByteArrayFromStructure(toStruct);
+            byte[] toStructBytes = RpgLang.createByteArrayFromStructure(toStruct);
             
-            RpgLang.movea(bytes, movedFromPos, varTextBytes, movedToPos, num,
+            RpgLang.movea(bytes, movedFromPos, toStructBytes, movedToPos, num,
             	movedFromTerm, movedToTerm);
             
             // As in the other structure targets, the byte image is split back into the existing
             // char[] elements of toStruct.
-            buildGraphicArrayFromByteArray(varTextBytes, toStruct, 0);
+            buildGraphicArrayFromByteArray(toStructBytes, toStruct, 0);
 		}
 
 	/**
