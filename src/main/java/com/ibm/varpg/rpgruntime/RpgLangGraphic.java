@@ -1451,8 +1451,8 @@ public class RpgLangGraphic
 	 * @param source          - the text to use to substitute into repString
 	 * @param repString         - the text into which to substitute
 	 * @param startPos            - the position into which to substitute at
-	 * @param endPos   - the number of characters to substitute
-	 * @param varying             - true to substitute exactly endPos characters,
+	 * @param substLen   - the number of characters to substitute
+	 * @param varying             - true to substitute exactly substLen characters,
 	 * false to substitute all of source and blank the rest of repString
 	 * @return char[]
 	 * @throws RpgException
@@ -1460,48 +1460,48 @@ public class RpgLangGraphic
 	public final static char[] graphicSubstLHSBif(String source,
                                                   char[] repString,
 												  int startPos,
-												  int endPos,
+												  int substLen,
                                                   boolean varying)
 		throws RpgException
 	{
 		StringBuffer result = new StringBuffer();
 		String repStr = new String(repString);
 										
-		// startPos is 1-based and may be length + 1, which appends at the end. endPos may be 0, in
+		// startPos is 1-based and may be length + 1, which appends at the end. substLen may be 0, in
 		// which case nothing is replaced in varying mode.
 		if (startPos < 1 || startPos > repString.length + 1)
 			throw new RpgException(100);
 
-		if (endPos < 0)
+		if (substLen < 0)
 			throw new RpgException(100);
 
 		// From here on, startPos is a 0-based index.
 		startPos--;								
 				
-		// In varying mode exactly endPos characters starting at startPos are replaced. A shorter
-		// source is padded with DBCS blanks and a longer one is cut to endPos.
+		// In varying mode exactly substLen characters starting at startPos are replaced. A shorter
+		// source is padded with DBCS blanks and a longer one is cut to substLen.
 		if (varying)
 		{
 			result.append(repStr.substring(0, startPos));
 			
-			// For example, repString "ABCDE", startPos 2, endPos 3 and source "x" give "Ax", two
+			// For example, repString "ABCDE", startPos 2, substLen 3 and source "x" give "Ax", two
 			// DBCS blanks, then "E".
-			int max = (endPos < source.length() ? endPos : source.length());
+			int max = (substLen < source.length() ? substLen : source.length());
 
 			int i = 0;
 			for (i=0; i < max; i++)
 				result.append(source.charAt(i));
 				
-			if (max < endPos)
+			if (max < substLen)
 			{
-				for (; i < endPos; i++)
+				for (; i < substLen; i++)
 					result.append(DBCS_BLANK);
 			}
 			
 			// Text after the replaced span is kept only when the span ends inside repString. A
 			// span past the end makes the result longer than repString.
-			if (startPos + endPos < repString.length)
-				result.append(repStr.substring(startPos + endPos));
+			if (startPos + substLen < repString.length)
+				result.append(repStr.substring(startPos + substLen));
 		}
 		else
 		{									
@@ -1527,8 +1527,8 @@ public class RpgLangGraphic
 	 * @param source          - the text to use to substitute into repString
 	 * @param repString         - the text into which to substitute
 	 * @param startPos            - the position into which to substitute at
-	 * @param endPos   - the number of characters to substitute
-	 * @param varying             - true to substitute exactly endPos characters,
+	 * @param substLen   - the number of characters to substitute
+	 * @param varying             - true to substitute exactly substLen characters,
 	 * false to substitute all of source and blank the rest of repString
 	 * @return char[]
 	 * @throws RpgException
@@ -1536,11 +1536,11 @@ public class RpgLangGraphic
 	public final static char[] graphicSubstLHSBif(char[] source,
                                                   char[] repString,
                                                   int startPos,
-                                                  int endPos,
+                                                  int substLen,
                                                   boolean varying)
 		throws RpgException
 	{					
-		return graphicSubstLHSBif(new String(source), repString, startPos, endPos, varying);
+		return graphicSubstLHSBif(new String(source), repString, startPos, substLen, varying);
 	}					
 
 	/**
