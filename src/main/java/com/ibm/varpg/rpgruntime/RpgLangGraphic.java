@@ -582,9 +582,8 @@ public class RpgLangGraphic
 	
 	/** 
 	 * Cotnains code common to all graphic checks
-	 * @param toCheck         - the text to be searched
-	 * @param compChars - the set of characters which are checked for
-	 * in the text
+	 * @param validChars      - the set of characters that the text may hold
+	 * @param base - the text to be checked
 	 * @param startPos       - the position in text at which the search begins
 	 * @param numSubscripts - the number of subscripts in the array that is
 	 * returned by this method
@@ -594,24 +593,23 @@ public class RpgLangGraphic
 	 * @throws RpgException
 	 */
 	public static final int[] graphicCheck(
-		String toCheck,
-		String compChars,
+		String validChars,
+		String base,
 		int startPos,
 		int numSubscripts,
 		boolean forwardCheck)
 		throws RpgException
 	{						
-		char[] check = toCheck.toCharArray();
-		char[] compare = compChars.toCharArray();		
+		char[] validArray = validChars.toCharArray();
+		char[] baseArray = base.toCharArray();		
 		
-		return graphicCheck(check, compare, startPos, numSubscripts, forwardCheck);
+		return graphicCheck(validArray, baseArray, startPos, numSubscripts, forwardCheck);
 	}
 	
 	/** 
 	 * Cotnains code common to all graphic checks
-	 * @param toCheck         - the text to be searched
-	 * @param compChars - the set of characters which are checked for
-	 * in the text
+	 * @param validChars      - the set of characters that the text may hold
+	 * @param base - the text to be checked
 	 * @param startPos       - the position in text at which the search begins
 	 * @param numSubscripts - the number of subscripts in the array that is
 	 * returned by this method
@@ -621,23 +619,22 @@ public class RpgLangGraphic
 	 * @throws RpgException
 	 */
 	public static final int[] graphicCheck(
-		String toCheck,
-		char[] compChars,
+		String validChars,
+		char[] base,
 		int startPos,
 		int numSubscripts,
 		boolean forwardCheck)
 		throws RpgException
 	{						
-		char[] check = toCheck.toCharArray();
+		char[] validArray = validChars.toCharArray();
 			
-		return graphicCheck(check, compChars, startPos, numSubscripts, forwardCheck);
+		return graphicCheck(validArray, base, startPos, numSubscripts, forwardCheck);
 	}
 	
 	/** 
 	 * Cotnains code common to all graphic checks
-	 * @param toCheck         - the text to be searched
-	 * @param compChars - the set of characters which are checked for
-	 * in the text
+	 * @param validChars      - the set of characters that the text may hold
+	 * @param base - the text to be checked
 	 * @param startPos       - the position in text at which the search begins
 	 * @param numSubscripts - the number of subscripts in the array that is
 	 * returned by this method
@@ -647,22 +644,21 @@ public class RpgLangGraphic
 	 * @throws RpgException
 	 */
 	public static final int[] graphicCheck(
-		char[] toCheck,
-		String compChars,
+		char[] validChars,
+		String base,
 		int startPos,
 		int numSubscripts,
 		boolean forwardCheck)
 		throws RpgException
 	{						
-		char[] compare = compChars.toCharArray();	
-		return graphicCheck(toCheck, compare, startPos, numSubscripts, forwardCheck);
+		char[] baseArray = base.toCharArray();	
+		return graphicCheck(validChars, baseArray, startPos, numSubscripts, forwardCheck);
 	}		
 	
 	/** 
 	 * Contains code common to all graphic checks
-	 * @param toCheck         - the text to be searched
-	 * @param compChars - the set of characters which are checked for
-	 * in the text
+	 * @param validChars      - the set of characters that the text may hold
+	 * @param base - the text to be checked
 	 * @param startPos       - the position in text at which the search begins
 	 * @param numSubscripts - the number of subscripts in the array that is
 	 * returned by this method
@@ -672,8 +668,8 @@ public class RpgLangGraphic
 	 * @throws RpgException
 	 */
 	public static final int[] graphicCheck(
-		char[] toCheck,
-		char[] compChars,
+		char[] validChars,
+		char[] base,
 		int startPos,
 		int numSubscripts,
 		boolean forwardCheck)
@@ -683,28 +679,28 @@ public class RpgLangGraphic
 		for (int i = 0; i < numSubscripts; i++)
 			result[i] = 0;
 			
-		// Empty compChars returns all zeros before startPos is validated.
-		if (compChars.length == 0)
+		// Empty base returns all zeros before startPos is validated.
+		if (base.length == 0)
 			return result;
 
-		// startPos is 1-based and is validated against compChars, the array that the scan walks.
-		if (startPos <= 0 || startPos > compChars.length)
+		// startPos is 1-based and is validated against base, the array that the scan walks.
+		if (startPos <= 0 || startPos > base.length)
 			throw new RpgException(100);	
 			
 		int index = startPos - 1;
 		int transPos = 0;
 		boolean finished = false;
 		
-		String compStr = new String(compChars);
-		String checkStr = new String(toCheck);
+		String baseStr = new String(base);
+		String validStr = new String(validChars);
 			
 		if (forwardCheck)
 		{
-			while (index < compChars.length && !finished)
+			while (index < base.length && !finished)
 			{
-				// A position is recorded when compChars' character at index occurs nowhere in
-				// toCheck. Recorded positions are 1-based.
-				if (checkStr.indexOf(compStr.charAt(index)) == -1)
+				// A position is recorded when base's character at index occurs nowhere in
+				// validChars. Recorded positions are 1-based.
+				if (validStr.indexOf(baseStr.charAt(index)) == -1)
 				{
 						result[transPos++] = index + 1;
 						// Collection stops once numSubscripts positions have been found. Unfilled
@@ -725,7 +721,7 @@ public class RpgLangGraphic
 			// The reverse check walks from startPos down to the first character.
 			while (index >= 0 && !finished)
 			{
-				if (checkStr.indexOf(compStr.charAt(index)) == -1)
+				if (validStr.indexOf(baseStr.charAt(index)) == -1)
 				{
 					result[transPos++] = index + 1;
 					if (transPos == result.length)					
