@@ -76,7 +76,6 @@ public class RpgLangGraphic
 	public static char[] doCat(char[] varText, char[] srcText, int numBlanks, boolean blankAfter, int maxLen)
 	{
 		StringBuffer buf = null;
-		String leftStr = new String(varText);
 		String rightStr = new String(srcText);
 		
 		// handle some special cases
@@ -179,8 +178,8 @@ public class RpgLangGraphic
 				}												
 								
 			String end = transBuf.toString();
-			String trigger = start.concat(end);
-			return trigger.toCharArray();
+			String result = start.concat(end);
+			return result.toCharArray();
 		}
 		else
 		{
@@ -583,9 +582,8 @@ public class RpgLangGraphic
 	
 	/** 
 	 * Cotnains code common to all graphic checks
-	 * @param toCheck         - the text to be searched
-	 * @param compChars - the set of characters which are checked for
-	 * in the text
+	 * @param validChars      - the set of characters that the text may hold
+	 * @param base - the text to be checked
 	 * @param startPos       - the position in text at which the search begins
 	 * @param numSubscripts - the number of subscripts in the array that is
 	 * returned by this method
@@ -595,24 +593,23 @@ public class RpgLangGraphic
 	 * @throws RpgException
 	 */
 	public static final int[] graphicCheck(
-		String toCheck,
-		String compChars,
+		String validChars,
+		String base,
 		int startPos,
 		int numSubscripts,
 		boolean forwardCheck)
 		throws RpgException
 	{						
-		char[] check = toCheck.toCharArray();
-		char[] compare = compChars.toCharArray();		
+		char[] validArray = validChars.toCharArray();
+		char[] baseArray = base.toCharArray();		
 		
-		return graphicCheck(check, compare, startPos, numSubscripts, forwardCheck);
+		return graphicCheck(validArray, baseArray, startPos, numSubscripts, forwardCheck);
 	}
 	
 	/** 
 	 * Cotnains code common to all graphic checks
-	 * @param toCheck         - the text to be searched
-	 * @param compChars - the set of characters which are checked for
-	 * in the text
+	 * @param validChars      - the set of characters that the text may hold
+	 * @param base - the text to be checked
 	 * @param startPos       - the position in text at which the search begins
 	 * @param numSubscripts - the number of subscripts in the array that is
 	 * returned by this method
@@ -622,23 +619,22 @@ public class RpgLangGraphic
 	 * @throws RpgException
 	 */
 	public static final int[] graphicCheck(
-		String toCheck,
-		char[] compChars,
+		String validChars,
+		char[] base,
 		int startPos,
 		int numSubscripts,
 		boolean forwardCheck)
 		throws RpgException
 	{						
-		char[] check = toCheck.toCharArray();
+		char[] validArray = validChars.toCharArray();
 			
-		return graphicCheck(check, compChars, startPos, numSubscripts, forwardCheck);
+		return graphicCheck(validArray, base, startPos, numSubscripts, forwardCheck);
 	}
 	
 	/** 
 	 * Cotnains code common to all graphic checks
-	 * @param toCheck         - the text to be searched
-	 * @param compChars - the set of characters which are checked for
-	 * in the text
+	 * @param validChars      - the set of characters that the text may hold
+	 * @param base - the text to be checked
 	 * @param startPos       - the position in text at which the search begins
 	 * @param numSubscripts - the number of subscripts in the array that is
 	 * returned by this method
@@ -648,22 +644,21 @@ public class RpgLangGraphic
 	 * @throws RpgException
 	 */
 	public static final int[] graphicCheck(
-		char[] toCheck,
-		String compChars,
+		char[] validChars,
+		String base,
 		int startPos,
 		int numSubscripts,
 		boolean forwardCheck)
 		throws RpgException
 	{						
-		char[] compare = compChars.toCharArray();	
-		return graphicCheck(toCheck, compare, startPos, numSubscripts, forwardCheck);
+		char[] baseArray = base.toCharArray();	
+		return graphicCheck(validChars, baseArray, startPos, numSubscripts, forwardCheck);
 	}		
 	
 	/** 
 	 * Contains code common to all graphic checks
-	 * @param toCheck         - the text to be searched
-	 * @param compChars - the set of characters which are checked for
-	 * in the text
+	 * @param validChars      - the set of characters that the text may hold
+	 * @param base - the text to be checked
 	 * @param startPos       - the position in text at which the search begins
 	 * @param numSubscripts - the number of subscripts in the array that is
 	 * returned by this method
@@ -673,8 +668,8 @@ public class RpgLangGraphic
 	 * @throws RpgException
 	 */
 	public static final int[] graphicCheck(
-		char[] toCheck,
-		char[] compChars,
+		char[] validChars,
+		char[] base,
 		int startPos,
 		int numSubscripts,
 		boolean forwardCheck)
@@ -684,28 +679,28 @@ public class RpgLangGraphic
 		for (int i = 0; i < numSubscripts; i++)
 			result[i] = 0;
 			
-		// Empty compChars returns all zeros before startPos is validated.
-		if (compChars.length == 0)
+		// Empty base returns all zeros before startPos is validated.
+		if (base.length == 0)
 			return result;
 
-		// startPos is 1-based and is validated against compChars, the array that the scan walks.
-		if (startPos <= 0 || startPos > compChars.length)
+		// startPos is 1-based and is validated against base, the array that the scan walks.
+		if (startPos <= 0 || startPos > base.length)
 			throw new RpgException(100);	
 			
 		int index = startPos - 1;
 		int transPos = 0;
 		boolean finished = false;
 		
-		String compStr = new String(compChars);
-		String checkStr = new String(toCheck);
+		String baseStr = new String(base);
+		String validStr = new String(validChars);
 			
 		if (forwardCheck)
 		{
-			while (index < compChars.length && !finished)
+			while (index < base.length && !finished)
 			{
-				// A position is recorded when compChars' character at index occurs nowhere in
-				// toCheck. Recorded positions are 1-based.
-				if (checkStr.indexOf(compStr.charAt(index)) == -1)
+				// A position is recorded when base's character at index occurs nowhere in
+				// validChars. Recorded positions are 1-based.
+				if (validStr.indexOf(baseStr.charAt(index)) == -1)
 				{
 						result[transPos++] = index + 1;
 						// Collection stops once numSubscripts positions have been found. Unfilled
@@ -726,7 +721,7 @@ public class RpgLangGraphic
 			// The reverse check walks from startPos down to the first character.
 			while (index >= 0 && !finished)
 			{
-				if (checkStr.indexOf(compStr.charAt(index)) == -1)
+				if (validStr.indexOf(baseStr.charAt(index)) == -1)
 				{
 					result[transPos++] = index + 1;
 					if (transPos == result.length)					
@@ -989,64 +984,64 @@ public class RpgLangGraphic
 	/**
 	 * Method graphicScan.
 	 * @param search       - the text that is searched for
-	 * @param searchPos       - the number of characters of search that are used
-	 * @param scanFor       - the text to be searched
+	 * @param searchLen       - the number of characters of search that are used
+	 * @param text       - the text to be searched
 	 * @param startFrom    - the position at which scan begins
 	 * @param numSubscripts - the number of subscripts in the returned array
 	 * @return int[]
 	 */
-	public final static int[] graphicScan(String search, int searchPos, String scanFor, int startFrom, int numSubscripts)
+	public final static int[] graphicScan(String search, int searchLen, String text, int startFrom, int numSubscripts)
 	throws RpgException
 	{
 		char[] searchArray = search.toCharArray();
-		char[] scanForArray = scanFor.toCharArray();
-		return RpgLangGraphic.graphicScan(searchArray, searchPos, scanForArray, startFrom,numSubscripts);
+		char[] textArray = text.toCharArray();
+		return RpgLangGraphic.graphicScan(searchArray, searchLen, textArray, startFrom,numSubscripts);
 	}
 	
 	/**
 	 * Method graphicScan.
 	 * @param search       - the text that is searched for
-	 * @param searchPos       - the number of characters of search that are used
-	 * @param scanFor       - the text to be searched
+	 * @param searchLen       - the number of characters of search that are used
+	 * @param text       - the text to be searched
 	 * @param startFrom    - the position at which scan begins
 	 * @param numSubscripts - the number of subscripts in the returned array
 	 * @return int[]
 	 */
-	public final static int[] graphicScan(String search, int searchPos, char[] scanFor, int startFrom, int numSubscripts)
+	public final static int[] graphicScan(String search, int searchLen, char[] text, int startFrom, int numSubscripts)
 	throws RpgException
 	{
 		char[] searchArray = search.toCharArray();
 			
-		return RpgLangGraphic.graphicScan(searchArray, searchPos, scanFor, startFrom,numSubscripts);
+		return RpgLangGraphic.graphicScan(searchArray, searchLen, text, startFrom,numSubscripts);
 	}
 	
 	/**
 	 * Method graphicScan.
 	 * @param search       - the text that is searched for
-	 * @param searchPos       - the number of characters of search that are used
-	 * @param scanFor       - the text to be searched
+	 * @param searchLen       - the number of characters of search that are used
+	 * @param text       - the text to be searched
 	 * @param startFrom    - the position at which scan begins
 	 * @param numSubscripts - the number of subscripts in the returned array
 	 * @return int[]
 	 */
-	public final static int[] graphicScan(char[] search, int searchPos, String scanFor, int startFrom, int numSubscripts)
+	public final static int[] graphicScan(char[] search, int searchLen, String text, int startFrom, int numSubscripts)
 	throws RpgException
 	{   
-		char[] scanForArray = scanFor.toCharArray();
-		return graphicScan(search, searchPos, scanForArray, startFrom, numSubscripts);
+		char[] textArray = text.toCharArray();
+		return graphicScan(search, searchLen, textArray, startFrom, numSubscripts);
 	}			   
 		
 	
 	/**
 	 * Method graphicScan.
 	 * @param search       - the text that is searched for
-	 * @param searchPos       - the number of characters of search that are used
-	 * @param scanFor       - the text to be searched
+	 * @param searchLen       - the number of characters of search that are used
+	 * @param text       - the text to be searched
 	 * @param startFrom    - the position at which scan begins
 	 * @param numSubscripts - the number of subscripts in the returned array
 	 * @return int[]
 	 */
-	public final static int[] graphicScan(char[] search, int searchPos, char[] scanFor, int startFrom, int numSubscripts)
+	public final static int[] graphicScan(char[] search, int searchLen, char[] text, int startFrom, int numSubscripts)
 	throws RpgException
 	{
 		// A zero entry in the result means no occurrence. Positions are 1-based, so 0 can never be
@@ -1055,28 +1050,28 @@ public class RpgLangGraphic
 		for (int i = 0; i < numSubscripts; i++)
 			result[i] = 0;
 			
-		// The part of the search text that is used, searchPos characters, must fit between
-		// startFrom and the end. That means startFrom + searchPos - 1 <= scanFor.length. This
+		// The part of the search text that is used, searchLen characters, must fit between
+		// startFrom and the end. That means startFrom + searchLen - 1 <= text.length. This
 		// check runs before the empty-text shortcut.
-		if (scanFor.length + 1 - searchPos < startFrom)
+		if (text.length + 1 - searchLen < startFrom)
 			throw new RpgException(100);
 				
-		if (scanFor.length == 0)
+		if (text.length == 0)
 			return result;
 						
-		if (startFrom <= 0 || startFrom > scanFor.length)
+		if (startFrom <= 0 || startFrom > text.length)
 			throw new RpgException(100);
 			
-		if (searchPos <= 0 || searchPos > search.length)
+		if (searchLen <= 0 || searchLen > search.length)
 			throw new RpgException(100);
 			
 		int findPos = startFrom - 1;
 		int subscriptPos = 0;
 		boolean finished = false;
 		
-		String searchStr = new String(scanFor);
-		// Only the first searchPos characters of search are looked for.
-		String searchForStr = searchPos == search.length ? new String(search) : new String(search, 0, searchPos);
+		String searchStr = new String(text);
+		// Only the first searchLen characters of search are looked for.
+		String searchForStr = searchLen == search.length ? new String(search) : new String(search, 0, searchLen);
 			
 		while (!finished)
 		{
@@ -1452,8 +1447,8 @@ public class RpgLangGraphic
 	 * @param source          - the text to use to substitute into repString
 	 * @param repString         - the text into which to substitute
 	 * @param startPos            - the position into which to substitute at
-	 * @param endPos   - the number of characters to substitute
-	 * @param varying             - true to substitute exactly endPos characters,
+	 * @param substLen   - the number of characters to substitute
+	 * @param varying             - true to substitute exactly substLen characters,
 	 * false to substitute all of source and blank the rest of repString
 	 * @return char[]
 	 * @throws RpgException
@@ -1461,48 +1456,48 @@ public class RpgLangGraphic
 	public final static char[] graphicSubstLHSBif(String source,
                                                   char[] repString,
 												  int startPos,
-												  int endPos,
+												  int substLen,
                                                   boolean varying)
 		throws RpgException
 	{
 		StringBuffer result = new StringBuffer();
 		String repStr = new String(repString);
 										
-		// startPos is 1-based and may be length + 1, which appends at the end. endPos may be 0, in
+		// startPos is 1-based and may be length + 1, which appends at the end. substLen may be 0, in
 		// which case nothing is replaced in varying mode.
 		if (startPos < 1 || startPos > repString.length + 1)
 			throw new RpgException(100);
 
-		if (endPos < 0)
+		if (substLen < 0)
 			throw new RpgException(100);
 
 		// From here on, startPos is a 0-based index.
 		startPos--;								
 				
-		// In varying mode exactly endPos characters starting at startPos are replaced. A shorter
-		// source is padded with DBCS blanks and a longer one is cut to endPos.
+		// In varying mode exactly substLen characters starting at startPos are replaced. A shorter
+		// source is padded with DBCS blanks and a longer one is cut to substLen.
 		if (varying)
 		{
 			result.append(repStr.substring(0, startPos));
 			
-			// For example, repString "ABCDE", startPos 2, endPos 3 and source "x" give "Ax", two
+			// For example, repString "ABCDE", startPos 2, substLen 3 and source "x" give "Ax", two
 			// DBCS blanks, then "E".
-			int max = (endPos < source.length() ? endPos : source.length());
+			int max = (substLen < source.length() ? substLen : source.length());
 
 			int i = 0;
 			for (i=0; i < max; i++)
 				result.append(source.charAt(i));
 				
-			if (max < endPos)
+			if (max < substLen)
 			{
-				for (; i < endPos; i++)
+				for (; i < substLen; i++)
 					result.append(DBCS_BLANK);
 			}
 			
 			// Text after the replaced span is kept only when the span ends inside repString. A
 			// span past the end makes the result longer than repString.
-			if (startPos + endPos < repString.length)
-				result.append(repStr.substring(startPos + endPos));
+			if (startPos + substLen < repString.length)
+				result.append(repStr.substring(startPos + substLen));
 		}
 		else
 		{									
@@ -1528,8 +1523,8 @@ public class RpgLangGraphic
 	 * @param source          - the text to use to substitute into repString
 	 * @param repString         - the text into which to substitute
 	 * @param startPos            - the position into which to substitute at
-	 * @param endPos   - the number of characters to substitute
-	 * @param varying             - true to substitute exactly endPos characters,
+	 * @param substLen   - the number of characters to substitute
+	 * @param varying             - true to substitute exactly substLen characters,
 	 * false to substitute all of source and blank the rest of repString
 	 * @return char[]
 	 * @throws RpgException
@@ -1537,11 +1532,11 @@ public class RpgLangGraphic
 	public final static char[] graphicSubstLHSBif(char[] source,
                                                   char[] repString,
                                                   int startPos,
-                                                  int endPos,
+                                                  int substLen,
                                                   boolean varying)
 		throws RpgException
 	{					
-		return graphicSubstLHSBif(new String(source), repString, startPos, endPos, varying);
+		return graphicSubstLHSBif(new String(source), repString, startPos, substLen, varying);
 	}					
 
 	/**
@@ -2111,7 +2106,6 @@ public class RpgLangGraphic
 		// was less than x and 1 indicating target key the other way
 		int compareResult = 0;
 		int matchPos = -1;
-		Object curObject;
 
 		// The loop stops at the first element equal to targetKey when the equal indicator is
 		// requested. Failing that, it stops at the first element that targetKey is below in an
@@ -2119,9 +2113,7 @@ public class RpgLangGraphic
 		// requested.
 		for (int i = startPos; i < endPos; i++)
 		{
-		   // get current object to compare against
-		   curObject = keyArray[i];
-		   compKey = (char[])curObject;
+		   compKey = (char[])keyArray[i];
 		   // compareResult keeps the value from the last element examined. The indicator choice
 		   // after the loop depends on it.
 		   compareResult = RpgLangGraphic.graphicCompare(targetKey, compKey);
@@ -2233,120 +2225,118 @@ public class RpgLangGraphic
 	 * The copy is a raw copy of the data and therefore should only be used
 	 * when no translation is to be done.
 	 * @param movedFrom The source of which to copy the graphic data.
-	 * @param movedFromPos - The index in toField at which the moved area starts.
-	 * @param movedToPos - The number of characters of toField to fill.
+	 * @param areaStart - The index in toField at which the moved area starts.
+	 * @param areaLen - The number of characters of toField to fill.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of the area with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of the area with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
 	public final static void moveToGraphic(String movedFrom,
-                                           int movedFromPos,
-                                           int movedToPos,
+                                           int areaStart,
+                                           int areaLen,
 										   char[] toField,
-										   boolean isVarying,
-										   boolean resetVarying)
+										   boolean pad,
+										   boolean leftAlign)
 	{
 		char[] src = movedFrom.toCharArray();
-		RpgLangGraphic.moveToGraphic(src, movedFromPos, movedToPos, toField, isVarying, 
-		resetVarying);
+		RpgLangGraphic.moveToGraphic(src, areaStart, areaLen, toField, pad, 
+		leftAlign);
 	}
 	
 	/**
 	 * Moves graphic data directly into the whole destination char array.
 	 * @param movedFrom The source of which to copy the graphic data.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of toField with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of toField with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
-	public final static void moveToGraphic(String movedFrom, char[] toField, boolean isVarying, 
-	boolean resetVarying)
+	public final static void moveToGraphic(String movedFrom, char[] toField, boolean pad, 
+	boolean leftAlign)
 	{
 		char[] movedFromArray = movedFrom.toCharArray();
 		// The area is the whole of toField starting at index 0.
-		RpgLangGraphic.moveToGraphic(movedFromArray, 0, toField.length, toField, isVarying,
-		resetVarying);		
+		RpgLangGraphic.moveToGraphic(movedFromArray, 0, toField.length, toField, pad,
+		leftAlign);		
 	}
 	
 	/**
 	 * Moves graphic data directly into the whole destination char array.
 	 * @param movedFromBytes The source bytes of the graphic data.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of toField with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of toField with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
-	public final static void moveToGraphic(byte[] movedFromBytes, char[] toField, boolean isVarying, 
-	boolean resetVarying)
+	public final static void moveToGraphic(byte[] movedFromBytes, char[] toField, boolean pad, 
+	boolean leftAlign)
 	{		
 		// The bytes are decoded with the platform default charset before the move, so the
 		// character count depends on that charset.
 		char[] movedFrom = (new String(movedFromBytes)).toCharArray();
-		RpgLangGraphic.moveToGraphic(movedFrom, 0, toField.length, toField, isVarying, resetVarying);
+		RpgLangGraphic.moveToGraphic(movedFrom, 0, toField.length, toField, pad, leftAlign);
 	}
 	
 	/**
 	 * Moves graphic data directly into the destination char array.
 	 * The copy is a raw copy of the data and therefore should only be used
 	 * when no translation is to be done.
-	 * @param sourceStr The source of which to copy the graphic data.
-	 * @param movedFromPos - The index in toField at which the moved area starts.
-	 * @param movedToPos - The number of characters of toField to fill.
+	 * @param movedFrom The source of which to copy the graphic data.
+	 * @param areaStart - The index in toField at which the moved area starts.
+	 * @param areaLen - The number of characters of toField to fill.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of the area with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of the area with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
-	public final static void moveToGraphic(char[] sourceStr,
-                                           int movedFromPos,
-                                           int movedToPos,
+	public final static void moveToGraphic(char[] movedFrom,
+                                           int areaStart,
+                                           int areaLen,
 										   char[] toField,
-										   boolean isVarying,
-										   boolean resetVarying)
+										   boolean pad,
+										   boolean leftAlign)
 	{
 		// maxNum is the number of characters actually copied, the smaller of the source length and
 		// the area length. Longer sources are truncated and shorter ones leave room for padding.
 		int maxNum = 0;
-		if (sourceStr.length < movedToPos)
-			maxNum = sourceStr.length;
+		if (movedFrom.length < areaLen)
+			maxNum = movedFrom.length;
 		else
-			maxNum = movedToPos;							
+			maxNum = areaLen;							
 
-		// movedFromPos is the start index in toField and movedToPos is the area length, despite
-		// their names. Both are 0-based or counts, not source positions.
 		try
 		{
 			// Left alignment keeps the leading source characters when truncating. Copying "ABCDE"
 			// into a 3-char area gives "ABC".
-			if (resetVarying)
+			if (leftAlign)
 			{
 				// left aligned
 				int i = 0;
 				for (int count = maxNum; count > 0; count--)
-					toField[movedFromPos++] = sourceStr[i++];
+					toField[areaStart++] = movedFrom[i++];
 					
-				// The remainder of the area is padded only when isVarying is true. Otherwise the
+				// The remainder of the area is padded only when pad is true. Otherwise the
 				// old contents of toField past the copied data stay as they were.
-				if (maxNum < movedToPos && isVarying)
+				if (maxNum < areaLen && pad)
 				{
-					for (int count = movedToPos - maxNum; count > 0; count--)
-						toField[movedFromPos++] = DBCS_BLANK;
+					for (int count = areaLen - maxNum; count > 0; count--)
+						toField[areaStart++] = DBCS_BLANK;
 				}
 				return;
 			}
 
 			// right aligned: walk backwards
-			int insert = movedFromPos + movedToPos - 1;
+			int insert = areaStart + areaLen - 1;
 			// Right alignment copies backwards from the last source character into the last slot
 			// of the area, so truncation keeps the trailing characters. "ABCDE" into a 3-char area
 			// gives "CDE".
-			int i = sourceStr.length - 1;
+			int i = movedFrom.length - 1;
 			for (int count = maxNum; count > 0; count--)
-				toField[insert--] = sourceStr[i--];
+				toField[insert--] = movedFrom[i--];
 										
 			// The blank padding for right alignment fills the front of the area. "ABC" into a
 			// 5-char area starting at 0 gives two DBCS blanks followed by "ABC".
-			if (maxNum < movedToPos && isVarying)
+			if (maxNum < areaLen && pad)
 			{
-				int limit = movedFromPos + (movedToPos - maxNum);
-				for (int j = movedFromPos; j < limit; j++)
+				int limit = areaStart + (areaLen - maxNum);
+				for (int j = areaStart; j < limit; j++)
 					toField[j] = DBCS_BLANK;
 			}
 		}
@@ -2362,16 +2352,16 @@ public class RpgLangGraphic
 	 * Moves graphic data directly into the whole destination char array.
 	 * @param movedFrom The source of which to copy the graphic data.
 	 * @param toField   The destination of the graphic data.
-	 * @param isVarying - true to pad the rest of toField with blanks.
-	 * @param resetVarying - true to left align the data, false to right align it.
+	 * @param pad - true to pad the rest of toField with blanks.
+	 * @param leftAlign - true to left align the data, false to right align it.
 	 */
 	public final static void moveToGraphic(char[] movedFrom,
 										   char[] toField,
-										   boolean isVarying,
-										   boolean resetVarying)
+										   boolean pad,
+										   boolean leftAlign)
 		{			  		           
-			RpgLangGraphic.moveToGraphic(movedFrom, 0, toField.length, toField, isVarying, 
-			resetVarying);
+			RpgLangGraphic.moveToGraphic(movedFrom, 0, toField.length, toField, pad, 
+			leftAlign);
 			return;
 		}	
 		
@@ -2379,19 +2369,19 @@ public class RpgLangGraphic
 		 * Moves the bytes of a structure as graphic data into the whole destination char array.
 		 * @param movedFrom The structure from which to copy the graphic data.
 		 * @param toField   The destination of the graphic data.
-		 * @param isVarying - true to pad the rest of toField with blanks.
-		 * @param resetVarying - true to left align the data, false to right align it.
+		 * @param pad - true to pad the rest of toField with blanks.
+		 * @param leftAlign - true to left align the data, false to right align it.
 		 */
 		public final static void moveToGraphic(Object[] movedFrom,
 											   char[] toField,
-											   boolean isVarying,
-											   boolean resetVarying)
+											   boolean pad,
+											   boolean leftAlign)
         {    
             // The structure's byte image is decoded with the platform default charset before it is
             // moved as graphic characters.
             byte[] bytes = RpgLang.createByteArrayFromStructure(movedFrom);
             RpgLangGraphic.moveToGraphic(new String(bytes), 0, toField.length, toField,
-            isVarying, resetVarying);
+            pad, leftAlign);
         }
 
 		/**
@@ -2532,14 +2522,14 @@ public class RpgLangGraphic
                  throw new RpgException(121);
             }                           
             
-            byte[] movedStructFrom = RpgLang.createByteArrayFromStructure(toStruct);
+            byte[] toStructBytes = RpgLang.createByteArrayFromStructure(toStruct);
             // The source characters are encoded with the platform default charset, so the byte
             // positions in the move depend on that charset.
-            byte[] movedStringFrom = (new String(movedFrom)).getBytes();
+            byte[] movedFromBytes = (new String(movedFrom)).getBytes();
             
-			RpgLang.movea(movedStringFrom, movedFromPos, movedStructFrom, movedToPos,
+			RpgLang.movea(movedFromBytes, movedFromPos, toStructBytes, movedToPos,
 						  num, movedFromTerm, movedToTerm);
-			buildGraphicArrayFromByteArray(movedStructFrom, toStruct, 0);			
+			buildGraphicArrayFromByteArray(toStructBytes, toStruct, 0);			
 		}
 
 		/**
@@ -2620,14 +2610,14 @@ public class RpgLangGraphic
             }                           
             
             byte[] bytes = RpgLang.createByteArrayFromStructure(struct);
-            byte[] varTextBytes = RpgLang.createByteArrayFromStructure(toStruct);
+            byte[] toStructBytes = RpgLang.createByteArrayFromStructure(toStruct);
             
-            RpgLang.movea(bytes, movedFromPos, varTextBytes, movedToPos, num,
+            RpgLang.movea(bytes, movedFromPos, toStructBytes, movedToPos, num,
             	movedFromTerm, movedToTerm);
             
             // As in the other structure targets, the byte image is split back into the existing
             // char[] elements of toStruct.
-            buildGraphicArrayFromByteArray(varTextBytes, toStruct, 0);
+            buildGraphicArrayFromByteArray(toStructBytes, toStruct, 0);
 		}
 
 	/**
