@@ -140,7 +140,7 @@ class ConfigStudioDialog extends Dialog implements ActionListener
                )
             {
                 Frame frame = new Frame();
-                String mri_message = ( String )resourceBundle.
+                String mri_message = resourceBundle.
                                       getString( "Incomplete_config_input" );
 
                 MessageBox dialog = new MessageBox( frame, mri_Title_text, mri_message, mri_OK);

@@ -590,18 +590,18 @@ class PostInst extends Frame
     	if (bErrorFound) {
     		// The plural text is used only for more than one error.
     		if (iNumberOfErrors > 1) {
-    			sMessage = (String) resourceBundle.getString("Errors_found");
+    			sMessage = resourceBundle.getString("Errors_found");
     		}
     		else {
-    			sMessage = (String) resourceBundle.getString("Error_found");
+    			sMessage = resourceBundle.getString("Error_found");
     		}
     	}
     	else {
     		if (sInstalledFeatureList.indexOf("webstudio") != -1) {
-    			sMessage = (String) resourceBundle.getString("NoErrorFoundWas");
+    			sMessage = resourceBundle.getString("NoErrorFoundWas");
     		}
     		else {
-    			sMessage = (String) resourceBundle.getString("NoErrorFound");
+    			sMessage = resourceBundle.getString("NoErrorFound");
     		}
     	}
     		MessageBox mb = new MessageBox(this, mri_Message_title, 
