@@ -101,8 +101,7 @@ public class CheckFeature {
           sPTF = ((String) ePTFs.nextElement()).toUpperCase();
           if (checkWDT.vPTFAlreadyChecked.contains(sPTF) == false) {
             postInst.displayStatusMsg("CheckPTF", sPTF, null);
-            CheckPTF checkPTF;
-            checkPTF = new CheckPTF(checkWDT.as400, sPTF, postInst);
+            CheckPTF checkPTF = new CheckPTF(checkWDT.as400, sPTF, postInst);
             checkPTF.check();
             checkWDT.vPTFAlreadyChecked.addElement(sPTF);
           }

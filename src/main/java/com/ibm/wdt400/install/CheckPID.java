@@ -73,8 +73,7 @@ public class CheckPID {
       System.arraycopy(prodInfoBytes3, 0, prodInfoBytes, 13, 4);
       System.arraycopy(prodInfoBytes4, 0, prodInfoBytes, 17, 10);
 
-      ProgramParameter productInfo = new ProgramParameter(prodInfoBytes);
-      parmList[3] = productInfo;
+      parmList[3] = new ProgramParameter(prodInfoBytes);
 
       byte[] auth = new byte[32];
       parmList[4] = new ProgramParameter(auth, 0);

@@ -66,8 +66,7 @@ public class CheckPTF {
       System.arraycopy(ptfInfoBytes5, 0, ptfInfoBytes, 24, 1);
       System.arraycopy(ptfInfoBytes6, 0, ptfInfoBytes, 25, 25);
 
-      ProgramParameter ptfInfo = new ProgramParameter(ptfInfoBytes);
-      parmList[2] = ptfInfo;
+      parmList[2] = new ProgramParameter(ptfInfoBytes);
       formatName = "PTFR0100";
       AS400Text textConverter5b = new AS400Text(8, as400);
       byte[] formatNameBytes = textConverter5b.toBytes(formatName);

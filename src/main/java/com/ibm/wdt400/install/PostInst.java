@@ -128,14 +128,14 @@ class PostInst extends Frame
     //extract path of image from sReqFile path.
     int lastBackSlash = sRequirementFile.lastIndexOf("/");
     String sPath = lastBackSlash == -1 ? "." : sRequirementFile.substring(0, lastBackSlash);
-    String filename = new String(sPath + "/earth.gif");
+    String filename = sPath + "/earth.gif";
 	// Images load lazily. paint passes the frame as observer so it repaints when pixels arrive.
 	image2 = getToolkit().getImage ( filename );
 
-	filename = new String(sPath + "/earthstill.gif");
+	filename = sPath + "/earthstill.gif";
 	image1=getToolkit().getImage(filename);
 
-	filename = new String(sPath + "/was.gif");
+	filename = sPath + "/was.gif";
 	was = getToolkit().getImage ( filename );
 	
     GridBagLayout     gridbag         = new GridBagLayout();
