@@ -26,10 +26,10 @@ public class ConfigStudio
 
         // Any version string other than "35" is treated as WAS 3.0; sWasVersion must not be null,
         // since equals is called on it.
-        int iWASVersion = 30;
+        int iWASVersion = WASPerformConfig.WAS_VER_30;
         if( sWasVersion.equals("35") )
         {
-            iWASVersion = 35;
+            iWASVersion = WASPerformConfig.WAS_VER_35;
         }
 
         // A non-numeric or empty port throws NumberFormatException, which nothing here catches.

@@ -395,7 +395,7 @@ public class ImportExportXMLConfig
 
       // Only versions 30 and 35 are accepted. Any other value is logged and reported as a failure
       // without calling the program.
-      if (version == 30)
+      if (version == WASPerformConfig.WAS_VER_30)
       {
         // The program receives the full path in the export directory, not just the file name.
         parmlist =
@@ -406,7 +406,7 @@ public class ImportExportXMLConfig
               ImportExportXMLConfig.STR_EXPORT_DIR + strXMLConfigFilePath,
               strServerName);
       }
-      else if (version == 35)
+      else if (version == WASPerformConfig.WAS_VER_35)
       {
         parmlist =
           construct35Parms(
@@ -509,7 +509,7 @@ public class ImportExportXMLConfig
 
     if (args[0].equalsIgnoreCase("X"))
     {
-      Reader rdr = iexml.exportXMLConfig(sys, 10500, "as400host.example", args[1], 30, "", "");
+      Reader rdr = iexml.exportXMLConfig(sys, 10500, "as400host.example", args[1], WASPerformConfig.WAS_VER_30, "", "");
       char[] carray = new char[1000];
       int cnt = 0;
 
@@ -547,7 +547,7 @@ public class ImportExportXMLConfig
     }
     else
     {
-      iexml.importXMLConfig(sys, 10500, "as400host.example", args[1], "This is only a test", 30, "");
+      iexml.importXMLConfig(sys, 10500, "as400host.example", args[1], "This is only a test", WASPerformConfig.WAS_VER_30, "");
     }
 
     System.exit(0);

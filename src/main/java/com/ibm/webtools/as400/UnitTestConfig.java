@@ -21,7 +21,7 @@ public class UnitTestConfig
     int nas400port = (Integer.valueOf(args[2])).intValue();
     ImportExportXMLConfig xe = new ImportExportXMLConfig();
     CheckAffinityXMLConfig caf = new CheckAffinityXMLConfig();
-    Reader rdr = xe.exportXMLConfig(nas400sys, nas400port, args[1], caf.genTempFileName(), 30, "", "");
+    Reader rdr = xe.exportXMLConfig(nas400sys, nas400port, args[1], caf.genTempFileName(), WASPerformConfig.WAS_VER_30, "", "");
     Vector vUtilized = new Vector();
 
     System.out.println("Checking WAS configuration...");
@@ -33,11 +33,11 @@ public class UnitTestConfig
     if (isdeployable != 0)
     {
       // well, is there an error?
-      if ((isdeployable & 0x100) != 0)
+      if ((isdeployable & CheckAffinityXMLConfig.WAS_NOT_DEFINED) != 0)
       {
         System.out.println("Err: WAS not defined!\n");
       }
-      else if ((isdeployable & 0x200) != 0)
+      else if ((isdeployable & CheckAffinityXMLConfig.WAS_INCOMPATIBLE) != 0)
       {
         System.out.println("Err: WAS defined but incompatible!\n");
       }
@@ -46,11 +46,11 @@ public class UnitTestConfig
         System.out.println("OK: WAS defined and compatible!\n");
       }
 
-      if ((isdeployable & 0x400) != 0)
+      if ((isdeployable & CheckAffinityXMLConfig.SE_NOT_DEFINED) != 0)
       {
         System.out.println("Err: Servlet Engine not defined!\n");
       }
-      else if ((isdeployable & 0x800) != 0)
+      else if ((isdeployable & CheckAffinityXMLConfig.SE_INCOMPATIBLE) != 0)
       {
         System.out.println("Err: Servlet Engine defined but incompatible!\n");
       }
@@ -74,7 +74,7 @@ public class UnitTestConfig
       // error bit was reported above.
       WASPerformConfig wpc = new WASPerformConfig();
 
-      wpc.CreateAffinityWAS(nas400sys, args[1], "", "/QIBM/UserData/WebASAdv/Default", nas400port, 30, null, null);
+      wpc.CreateAffinityWAS(nas400sys, args[1], "", "/QIBM/UserData/WebASAdv/Default", nas400port, WASPerformConfig.WAS_VER_30, null, null);
     }
     else
     {

@@ -218,7 +218,7 @@ public class WASPerformConfig
 
     CreateWebAppXML newWebApps = new CreateWebAppXML(webAppName, webAppURI, webAppLocalPath, description, pcmlPaths, servletPaths);
 
-    if (typeOfWAS.equals("#aff#")) {
+    if (typeOfWAS.equals(STR_WAS_AFFINITY)) {
       xmlText = genNewAppWithExistingAffinityWAS(nodeName, newWebApps, wasVersion, dtdURL);
 
       System.out.println("DEBUG: Create Just WebApp for Affinity XML=<\n" + xmlText + "---------------------\n");
@@ -260,7 +260,7 @@ public class WASPerformConfig
   {
     String xmlText = "";
 
-    if (typeOfWAS.equals("#aff#")) {
+    if (typeOfWAS.equals(STR_WAS_AFFINITY)) {
       xmlText = genUpdateAppWithExistingAffinityWAS(nodeName, updWebApps, wasVersion, dtdURL);
 
       System.out.println("DEBUG: Update Just WebApp for Affinity XML=<\n" + xmlText + "---------------------\n");
@@ -290,7 +290,7 @@ public class WASPerformConfig
       servletPath = "/QIBM/UserData/webasadv/affinity/hosts/default_host/webapp4/servlets/ccf.jar";
       servletPaths.addElement(servletPath);
 
-      cfg.justCreateWebApp(as, "#aff#", 30, "system1.example", "", 15200L, "webapp4", "/webapp4", "/QIBM/UserData/webasadv/affinity/hosts/default_host/webapp4/web", "Real test...Description of webapp4", servletPaths, null, null);
+      cfg.justCreateWebApp(as, STR_WAS_AFFINITY, WAS_VER_30, "system1.example", "", 15200L, "webapp4", "/webapp4", "/QIBM/UserData/webasadv/affinity/hosts/default_host/webapp4/web", "Real test...Description of webapp4", servletPaths, null, null);
     }
     else
     {
@@ -303,7 +303,7 @@ public class WASPerformConfig
 
       // args[0] is the user name, so running without arguments throws
       // ArrayIndexOutOfBoundsException.
-      cfg.CreateAffinityWAS(as, "system2.example", args[0], "", 15200L, 30, webApps, null);
+      cfg.CreateAffinityWAS(as, "system2.example", args[0], "", 15200L, WAS_VER_30, webApps, null);
     }
 
     System.out.println("main: cfg returns...");
