@@ -80,8 +80,8 @@ class PostInst extends Frame
   Choice cServerList = new Choice ();
   String sBrowse;
   
-  static Image image1; 
-  static Image image2; 
+  static Image earthStill; 
+  static Image earthMoving; 
   static Image image3; 
   static Image was;
   int ipaint = 1; 
@@ -114,26 +114,26 @@ class PostInst extends Frame
 	   iNumberOfServers = vServerList.size();
 	}
   
-  PostInst(String sInstalledFeatureString, String sReqestFile) {
+  PostInst(String sInstalledFeatureString, String sReqFile) {
 
 	// Feature letters become tags before being stored, so later "webstudio" searches match tag
 	// text, e.g. "cw" becomes "<code><webstudio>".
 	sInstalledFeatureString = convertCrypticToNormalFeatureList(sInstalledFeatureString);  
-    System.out.println("HK(1): Installed feature=<"+sInstalledFeatureString+">, req file=<"+sReqestFile+">");
+    System.out.println("HK(1): Installed feature=<"+sInstalledFeatureString+">, req file=<"+sReqFile+">");
     
     setTitle(mri_Title_text);
     sInstalledFeatureList = sInstalledFeatureString ;
-    sRequirementFile = sReqestFile;
+    sRequirementFile = sReqFile;
     
     //extract path of image from sReqFile path.
     int lastBackSlash = sRequirementFile.lastIndexOf("/");
     String sPath = lastBackSlash == -1 ? "." : sRequirementFile.substring(0, lastBackSlash);
     String filename = sPath + "/earth.gif";
 	// Images load lazily. paint passes the frame as observer so it repaints when pixels arrive.
-	image2 = getToolkit().getImage ( filename );
+	earthMoving = getToolkit().getImage ( filename );
 
 	filename = sPath + "/earthstill.gif";
-	image1=getToolkit().getImage(filename);
+	earthStill=getToolkit().getImage(filename);
 
 	filename = sPath + "/was.gif";
 	was = getToolkit().getImage ( filename );
@@ -542,9 +542,9 @@ class PostInst extends Frame
   public void paint(Graphics g) { 
 	    g.drawImage (was,8,170,this);
 	    if ( bRunning) 
-		  g.drawImage (image2,18,60,this);
+		  g.drawImage (earthMoving,18,60,this);
 	    else 
-		  g.drawImage (image1,18,60,this);
+		  g.drawImage (earthStill,18,60,this);
   }
 
   /**
