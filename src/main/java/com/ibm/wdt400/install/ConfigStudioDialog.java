@@ -145,7 +145,7 @@ class ConfigStudioDialog extends Dialog implements ActionListener
 
                 MessageBox dialog = new MessageBox( frame, mri_Title_text, mri_message, mri_OK);
                 // Placed 100 pixels below postInst's current position fields.
-                dialog.setLocation(postInst.iCurWidth, postInst.iCurHeight+100);
+                dialog.setLocation(postInst.iCurX, postInst.iCurY+100);
                 dialog.show();
                 frame.dispose();
                 return;
@@ -295,7 +295,7 @@ class ConfigStudioDialog extends Dialog implements ActionListener
         pack();
 
         // Placed 150 pixels below postInst's current position fields.
-        setLocation(postInst.iCurWidth, postInst.iCurHeight+150);
+        setLocation(postInst.iCurX, postInst.iCurY+150);
 
         show();
         tfHttpJobName.requestFocus();

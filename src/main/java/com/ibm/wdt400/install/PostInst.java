@@ -69,8 +69,8 @@ class PostInst extends Frame
   static String mri_Message_title;
   static String mri_Error_prefix;
 
-  int iCurWidth = 0;
-  int iCurHeight = 0;
+  int iCurX = 0;
+  int iCurY = 0;
   int iNumberOfErrors = 0;
   int iNumberOfMessages = 0;
   
@@ -368,7 +368,7 @@ class PostInst extends Frame
     		if ( sAS400.length() == 0 || sPassword.length() == 0 || sUserID.length() == 0 ) {
     			MessageBox incompleteWindow = new MessageBox(this, mri_Title_text, mri_Incomplete_input, mri_OK);
     			// The box is placed relative to the origin computed by centerScreen.
-    			incompleteWindow.setLocation(iCurWidth, iCurHeight+100);
+    			incompleteWindow.setLocation(iCurX, iCurY+100);
     			incompleteWindow.show(); 
     		} 
     		else {
@@ -411,9 +411,9 @@ class PostInst extends Frame
   public void centerScreen() {
     Dimension d = getToolkit().getScreenSize();
     Rectangle r = getBounds();
-    iCurWidth = (d.width  - r.width)  / 2;
-    iCurHeight = (d.height - r.height) / 2;
-    setLocation(iCurWidth, iCurHeight); 
+    iCurX = (d.width  - r.width)  / 2;
+    iCurY = (d.height - r.height) / 2;
+    setLocation(iCurX, iCurY); 
   }
   
   /**
@@ -607,7 +607,7 @@ class PostInst extends Frame
     		MessageBox mb = new MessageBox(this, mri_Message_title, 
     	  	sMessage,
     	  	mri_OK);
-    		mb.setLocation(iCurWidth-20, iCurHeight+300);
+    		mb.setLocation(iCurX-20, iCurY+300);
     		mb.show(); 
     }
     else {
