@@ -16,7 +16,7 @@ public class ConfigStudio
                 , AS400 system
                 , String sAdminNodeName
                 , String sPortNumber
-                , String sHttpJobName
+                , String sWasInstanceName
                 , String sWasVersion
                 , String sMsgParam
                 )
@@ -43,13 +43,13 @@ public class ConfigStudio
 
         postInst.displayStatusMsg( "RetrieveWASConfig" , sMsgParam, null);
 
-        Reader ret = im.exportXMLConfig(system, iPort, sAdminNodeName, fileName, iWASVersion,
+        Reader config = im.exportXMLConfig(system, iPort, sAdminNodeName, fileName, iWASVersion,
                         sWasVersion, filePath, errMessage);
 
-        Vector xmlDir = new Vector();
+        Vector vUtilized = new Vector();
         postInst.displayStatusMsg( "CompareWas" , sMsgParam, null);
 
-        flag = cac.compareWASandSEandWebApp(ret, "webapp1", "/webapp1", "/docroot", null, xmlDir);
+        flag = cac.compareWASandSEandWebApp(config, "webapp1", "/webapp1", "/docroot", null, vUtilized);
 
         // Affinity configuration runs only when the comparison returns nonzero; errMessage[0]
         // holds whatever exportXMLConfig stored there, or null.
@@ -57,7 +57,7 @@ public class ConfigStudio
         {
             postInst.displayStatusMsg( "PerformConfig" , null, null );
             WASPerformConfig pc = new WASPerformConfig();
-            pc.CreateAffinityWAS(system, sAdminNodeName, sHttpJobName, "/QIBM/UserData/WebASAdv/Default",
+            pc.CreateAffinityWAS(system, sAdminNodeName, sWasInstanceName, "/QIBM/UserData/WebASAdv/Default",
                             iPort, iWASVersion, null, errMessage[0]);
         }
     }
