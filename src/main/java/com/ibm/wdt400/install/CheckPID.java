@@ -94,9 +94,9 @@ public class CheckPID {
 
       // Get the output data.
       byte[] data = parmList[0].getOutputData();
-      AS400Text textConverterver = new AS400Text(6, as400);
+      AS400Text releaseConverter = new AS400Text(6, as400);
       // The release level is read as 6 characters starting at byte 19 of the receiver.
-      sReleaseLevel = (String) textConverterver.toObject(data, 19);
+      sReleaseLevel = (String) releaseConverter.toObject(data, 19);
     } catch (Exception e) {
       postInst.displayAS400Msg("Internal error - program call failed when checking PID");
       postInst.setErrorFound();

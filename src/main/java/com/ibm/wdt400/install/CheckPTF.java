@@ -68,8 +68,8 @@ public class CheckPTF {
 
       parmList[2] = new ProgramParameter(ptfInfoBytes);
       formatName = "PTFR0100";
-      AS400Text textConverter5b = new AS400Text(8, as400);
-      byte[] formatNameBytes = textConverter5b.toBytes(formatName);
+      AS400Text formatConverter = new AS400Text(8, as400);
+      byte[] formatNameBytes = formatConverter.toBytes(formatName);
       parmList[3] = new ProgramParameter(formatNameBytes);
       byte[] auth = new byte[32];
       parmList[4] = new ProgramParameter(auth, 0);
@@ -86,9 +86,9 @@ public class CheckPTF {
       }
             // Get the output data.
       byte[] data = parmList[0].getOutputData();
-      AS400Text textConvertIfst = new AS400Text(1, as400);
+      AS400Text statusConverter = new AS400Text(1, as400);
       // The status is one character read at byte 40 of the receiver.
-      String ptfStatus  = (String)textConvertIfst.toObject(data, 40);
+      String ptfStatus  = (String)statusConverter.toObject(data, 40);
       // Only statuses "0", "4" and "5" are reported as errors. Any other value passes without a
       // message.
       if (ptfStatus.equals("0")) {

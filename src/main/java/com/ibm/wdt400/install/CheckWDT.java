@@ -90,8 +90,8 @@ public class CheckWDT {
     LoadReq loadReq = new LoadReq(sRequirementFile);
     Hashtable featureReqs = loadReq.getHashtableFeatureRequirement();
 
-    Vector iFeatures = parseFeatureList(sInstalledFeatureList, featureReqs, postInst);
-    Enumeration e = iFeatures.elements();
+    Vector vFeatures = parseFeatureList(sInstalledFeatureList, featureReqs, postInst);
+    Enumeration e = vFeatures.elements();
     // Features are checked in the order they appear in the installed-feature list.
     while (e.hasMoreElements()) {
       CheckFeature cf = (CheckFeature) e.nextElement();

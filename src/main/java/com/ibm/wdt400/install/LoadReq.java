@@ -155,11 +155,11 @@ public class LoadReq
 
                   else {
                     // PTF
-                    int iPTFMStartIdx = strLine.indexOf("<PTF>");
+                    int iPTFStartIdx = strLine.indexOf("<PTF>");
                     int iPTFEndIdx = strLine.indexOf("</PTF>");
-                    if ( (iPTFMStartIdx != -1) && (iPTFEndIdx != -1) ) {
+                    if ( (iPTFStartIdx != -1) && (iPTFEndIdx != -1) ) {
                       String strPTFTmp =
-                        strLine.substring(iPTFMStartIdx + 5, iPTFEndIdx).trim();
+                        strLine.substring(iPTFStartIdx + 5, iPTFEndIdx).trim();
                       releaseReq.vPTF.addElement(strPTFTmp);
                     }
 
