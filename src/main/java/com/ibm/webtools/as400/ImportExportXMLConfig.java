@@ -87,30 +87,30 @@ public class ImportExportXMLConfig
     parmlist[4] = new ProgramParameter();
     // Field widths count the appended NUL. For example, port 10500 becomes "10500" plus NUL,
     // filling 6 of its 10 positions.
-    AS400Text version = new AS400Text(10, as400Handle);
-    AS400Text strPort = new AS400Text(10, as400Handle);
-    AS400Text strXmlConfCmd = new AS400Text(10, as400Handle);
-    AS400Text strXMLFileName = new AS400Text(100, as400Handle);
-    AS400Text strXMLServerName = new AS400Text(30, as400Handle);
+    AS400Text versionText = new AS400Text(10, as400Handle);
+    AS400Text portText = new AS400Text(10, as400Handle);
+    AS400Text cmdText = new AS400Text(10, as400Handle);
+    AS400Text fileNameText = new AS400Text(100, as400Handle);
+    AS400Text serverNameText = new AS400Text(30, as400Handle);
     String strVersion = "-WAS30" + strNull;
-    String strPort_ = Long.toString(port);
-    strPort_ = strPort_ + strNull;
+    String strPort = Long.toString(port);
+    strPort = strPort + strNull;
     String strcmd = strWASCmd + strNull;
     String strfilename = strWASCfgFileName + strNull;
     String strsvrname = strWASMasterServerName + strNull;
 
     System.out.println("Debug: WAS=<" + strVersion + ">");
-    System.out.println("Debug: Parm1=<" + strPort_ + ">");
+    System.out.println("Debug: Parm1=<" + strPort + ">");
     System.out.println("Debug: Parm2=<" + strcmd + ">");
     System.out.println("Debug: Parm3=<" + strfilename + ">");
     System.out.println("Debug: Parm4=<" + strsvrname + ">");
     
     // The parameter order is fixed: version, port, command, file path, then server name.
-    parmlist[0].setInputData(version.toBytes(strVersion));
-    parmlist[1].setInputData(strPort.toBytes(strPort_));
-    parmlist[2].setInputData(strXmlConfCmd.toBytes(strcmd));
-    parmlist[3].setInputData(strXMLFileName.toBytes(strfilename));
-    parmlist[4].setInputData(strXMLServerName.toBytes(strsvrname));
+    parmlist[0].setInputData(versionText.toBytes(strVersion));
+    parmlist[1].setInputData(portText.toBytes(strPort));
+    parmlist[2].setInputData(cmdText.toBytes(strcmd));
+    parmlist[3].setInputData(fileNameText.toBytes(strfilename));
+    parmlist[4].setInputData(serverNameText.toBytes(strsvrname));
     parmlist[0].setParameterType(1);
     parmlist[1].setParameterType(1);
     parmlist[2].setParameterType(1);
@@ -139,33 +139,33 @@ public class ImportExportXMLConfig
     parmlist[3] = new ProgramParameter();
     parmlist[4] = new ProgramParameter();
     parmlist[5] = new ProgramParameter();
-    AS400Text version = new AS400Text(10, as400Handle);
-    AS400Text strPort = new AS400Text(10, as400Handle);
-    AS400Text strXmlConfCmd = new AS400Text(10, as400Handle);
-    AS400Text strXMLFileName = new AS400Text(100, as400Handle);
-    AS400Text strXMLNodeName = new AS400Text(30, as400Handle);
-    AS400Text strXMLServerName = new AS400Text(30, as400Handle);
+    AS400Text versionText = new AS400Text(10, as400Handle);
+    AS400Text portText = new AS400Text(10, as400Handle);
+    AS400Text cmdText = new AS400Text(10, as400Handle);
+    AS400Text fileNameText = new AS400Text(100, as400Handle);
+    AS400Text nodeNameText = new AS400Text(30, as400Handle);
+    AS400Text serverNameText = new AS400Text(30, as400Handle);
     String strVersion = "-WAS35" + strNull;
-    String strPort_ = Long.toString(port);
-    strPort_ = strPort_ + strNull;
+    String strPort = Long.toString(port);
+    strPort = strPort + strNull;
     String strcmd = strWASCmd + strNull;
     String strfilename = strWASCfgFileName + strNull;
     String strnodename = strNodeName + strNull;
     String strsvrname = strServerName + strNull;
     
     System.out.println("Debug: WAS=<" + strVersion + ">");
-    System.out.println("Debug: Parm1=<" + strPort_ + ">");
+    System.out.println("Debug: Parm1=<" + strPort + ">");
     System.out.println("Debug: Parm2=<" + strcmd + ">");
     System.out.println("Debug: Parm3=<" + strfilename + ">");
     System.out.println("Debug: Parm4=<" + strnodename + ">");
     System.out.println("Debug: Parm5=<" + strsvrname + ">");
     
-    parmlist[0].setInputData(version.toBytes(strVersion));
-    parmlist[1].setInputData(strPort.toBytes(strPort_));
-    parmlist[2].setInputData(strXmlConfCmd.toBytes(strcmd));
-    parmlist[3].setInputData(strXMLFileName.toBytes(strfilename));
-    parmlist[4].setInputData(strXMLNodeName.toBytes(strnodename));
-    parmlist[5].setInputData(strXMLServerName.toBytes(strsvrname));
+    parmlist[0].setInputData(versionText.toBytes(strVersion));
+    parmlist[1].setInputData(portText.toBytes(strPort));
+    parmlist[2].setInputData(cmdText.toBytes(strcmd));
+    parmlist[3].setInputData(fileNameText.toBytes(strfilename));
+    parmlist[4].setInputData(nodeNameText.toBytes(strnodename));
+    parmlist[5].setInputData(serverNameText.toBytes(strsvrname));
     parmlist[0].setParameterType(1);
     parmlist[1].setParameterType(1);
     parmlist[2].setParameterType(1);
