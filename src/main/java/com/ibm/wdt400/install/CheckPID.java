@@ -73,8 +73,7 @@ public class CheckPID {
       System.arraycopy(prodInfoBytes3, 0, prodInfoBytes, 13, 4);
       System.arraycopy(prodInfoBytes4, 0, prodInfoBytes, 17, 10);
 
-      ProgramParameter productInfo = new ProgramParameter(prodInfoBytes);
-      parmList[3] = productInfo;
+      parmList[3] = new ProgramParameter(prodInfoBytes);
 
       byte[] auth = new byte[32];
       parmList[4] = new ProgramParameter(auth, 0);
@@ -95,9 +94,9 @@ public class CheckPID {
 
       // Get the output data.
       byte[] data = parmList[0].getOutputData();
-      AS400Text textConverterver = new AS400Text(6, as400);
+      AS400Text releaseConverter = new AS400Text(6, as400);
       // The release level is read as 6 characters starting at byte 19 of the receiver.
-      sReleaseLevel = (String) textConverterver.toObject(data, 19);
+      sReleaseLevel = (String) releaseConverter.toObject(data, 19);
     } catch (Exception e) {
       postInst.displayAS400Msg("Internal error - program call failed when checking PID");
       postInst.setErrorFound();

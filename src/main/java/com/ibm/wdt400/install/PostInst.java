@@ -69,8 +69,8 @@ class PostInst extends Frame
   static String mri_Message_title;
   static String mri_Error_prefix;
 
-  int iCurWidth = 0;
-  int iCurHeight = 0;
+  int iCurX = 0;
+  int iCurY = 0;
   int iNumberOfErrors = 0;
   int iNumberOfMessages = 0;
   
@@ -80,8 +80,8 @@ class PostInst extends Frame
   Choice cServerList = new Choice ();
   String sBrowse;
   
-  static Image image1; 
-  static Image image2; 
+  static Image earthStill; 
+  static Image earthMoving; 
   static Image image3; 
   static Image was;
   int ipaint = 1; 
@@ -114,28 +114,28 @@ class PostInst extends Frame
 	   iNumberOfServers = vServerList.size();
 	}
   
-  PostInst(String sInstalledFeatureString, String sReqestFile) {
+  PostInst(String sInstalledFeatureString, String sReqFile) {
 
 	// Feature letters become tags before being stored, so later "webstudio" searches match tag
 	// text, e.g. "cw" becomes "<code><webstudio>".
 	sInstalledFeatureString = convertCrypticToNormalFeatureList(sInstalledFeatureString);  
-    System.out.println("HK(1): Installed feature=<"+sInstalledFeatureString+">, req file=<"+sReqestFile+">");
+    System.out.println("HK(1): Installed feature=<"+sInstalledFeatureString+">, req file=<"+sReqFile+">");
     
     setTitle(mri_Title_text);
     sInstalledFeatureList = sInstalledFeatureString ;
-    sRequirementFile = sReqestFile;
+    sRequirementFile = sReqFile;
     
     //extract path of image from sReqFile path.
     int lastBackSlash = sRequirementFile.lastIndexOf("/");
     String sPath = lastBackSlash == -1 ? "." : sRequirementFile.substring(0, lastBackSlash);
-    String filename = new String(sPath + "/earth.gif");
+    String filename = sPath + "/earth.gif";
 	// Images load lazily. paint passes the frame as observer so it repaints when pixels arrive.
-	image2 = getToolkit().getImage ( filename );
+	earthMoving = getToolkit().getImage ( filename );
 
-	filename = new String(sPath + "/earthstill.gif");
-	image1=getToolkit().getImage(filename);
+	filename = sPath + "/earthstill.gif";
+	earthStill=getToolkit().getImage(filename);
 
-	filename = new String(sPath + "/was.gif");
+	filename = sPath + "/was.gif";
 	was = getToolkit().getImage ( filename );
 	
     GridBagLayout     gridbag         = new GridBagLayout();
@@ -368,7 +368,7 @@ class PostInst extends Frame
     		if ( sAS400.length() == 0 || sPassword.length() == 0 || sUserID.length() == 0 ) {
     			MessageBox incompleteWindow = new MessageBox(this, mri_Title_text, mri_Incomplete_input, mri_OK);
     			// The box is placed relative to the origin computed by centerScreen.
-    			incompleteWindow.setLocation(iCurWidth, iCurHeight+100);
+    			incompleteWindow.setLocation(iCurX, iCurY+100);
     			incompleteWindow.show(); 
     		} 
     		else {
@@ -411,9 +411,9 @@ class PostInst extends Frame
   public void centerScreen() {
     Dimension d = getToolkit().getScreenSize();
     Rectangle r = getBounds();
-    iCurWidth = (d.width  - r.width)  / 2;
-    iCurHeight = (d.height - r.height) / 2;
-    setLocation(iCurWidth, iCurHeight); 
+    iCurX = (d.width  - r.width)  / 2;
+    iCurY = (d.height - r.height) / 2;
+    setLocation(iCurX, iCurY); 
   }
   
   /**
@@ -542,9 +542,9 @@ class PostInst extends Frame
   public void paint(Graphics g) { 
 	    g.drawImage (was,8,170,this);
 	    if ( bRunning) 
-		  g.drawImage (image2,18,60,this);
+		  g.drawImage (earthMoving,18,60,this);
 	    else 
-		  g.drawImage (image1,18,60,this);
+		  g.drawImage (earthStill,18,60,this);
   }
 
   /**
@@ -590,24 +590,24 @@ class PostInst extends Frame
     	if (bErrorFound) {
     		// The plural text is used only for more than one error.
     		if (iNumberOfErrors > 1) {
-    			sMessage = (String) resourceBundle.getString("Errors_found");
+    			sMessage = resourceBundle.getString("Errors_found");
     		}
     		else {
-    			sMessage = (String) resourceBundle.getString("Error_found");
+    			sMessage = resourceBundle.getString("Error_found");
     		}
     	}
     	else {
     		if (sInstalledFeatureList.indexOf("webstudio") != -1) {
-    			sMessage = (String) resourceBundle.getString("NoErrorFoundWas");
+    			sMessage = resourceBundle.getString("NoErrorFoundWas");
     		}
     		else {
-    			sMessage = (String) resourceBundle.getString("NoErrorFound");
+    			sMessage = resourceBundle.getString("NoErrorFound");
     		}
     	}
     		MessageBox mb = new MessageBox(this, mri_Message_title, 
     	  	sMessage,
     	  	mri_OK);
-    		mb.setLocation(iCurWidth-20, iCurHeight+300);
+    		mb.setLocation(iCurX-20, iCurY+300);
     		mb.show(); 
     }
     else {
