@@ -306,12 +306,12 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 		// A color equal to Integer.MAX_VALUE leaves the hex string empty, so the style property is
 		// written with no value. Otherwise only the low 24 bits are kept. Example: 255 gives
 		// "000000ff", whose last six characters give #0000ff.
-		if( getForeColor() != 2147483647L )
+		if( getForeColor() != Integer.MAX_VALUE )
 		{
 			String s = "000000" + Long.toHexString(getForeColor());
 			strFGHex = '#' + s.substring(s.length()-6);
 		}
-		if( getBackColor() != 2147483647L )
+		if( getBackColor() != Integer.MAX_VALUE )
 		{
 			String s = "000000" + Long.toHexString(getBackColor());
 			strBGHex = '#' + s.substring(s.length()-6);

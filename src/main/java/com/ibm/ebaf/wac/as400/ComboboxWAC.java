@@ -334,7 +334,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 		String strBackColor = "";
 	
 		// Create the foreground color string...
-		if ( getForeColor() != 0x7FFFFFFFL )
+		if ( getForeColor() != Integer.MAX_VALUE )
 			{
 			// 0x7FFFFFFF means no color and leaves the style value empty. Otherwise the value is
 			// padded to six hex digits, so 0xFF becomes "#0000ff". Only the last six digits are
@@ -345,7 +345,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			}
 	
 		// Create the background color string...
-		if ( getBackColor() != 0x7FFFFFFFL )
+		if ( getBackColor() != Integer.MAX_VALUE )
 			{
 			// This uses the same sentinel and six-digit padding as the foreground color.
 			strTemp = "000000" + Long.toHexString(getBackColor());

@@ -315,7 +315,7 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 
 		// A color equal to Integer.MAX_VALUE leaves the color string empty, so the style gets
 		// "color:" with no value.
-		if( getForeColor() != 2147483647L )
+		if( getForeColor() != Integer.MAX_VALUE )
 		{
 			// Left-pads the hex form and keeps the last six digits. 0x1A2B3C gives "#1a2b3c", 0
 			// gives "#000000", and 0x12345678 keeps only the low 24 bits, giving "#345678".
@@ -323,7 +323,7 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 			strForeColor = "#" + strColor.substring(strColor.length()-6);
 		}
 
-		if( getBackColor() != 2147483647L )
+		if( getBackColor() != Integer.MAX_VALUE )
 		{
 			String strColor = "000000" + Long.toHexString(getBackColor());
 			strBackColor = "#" + strColor.substring(strColor.length()-6);

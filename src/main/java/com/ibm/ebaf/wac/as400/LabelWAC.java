@@ -293,7 +293,7 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 		// 0x7FFFFFFF marks "no colour": the mask then stays empty and the style below gets
 		// "color:" with no value. Any other value is padded and cut to its last six hex digits, so
 		// 0xFF gives "000000ff" and then "#0000ff", and bits above 0xFFFFFF are dropped.
-		if( getForeColor() != 0x7FFFFFFF )	
+		if( getForeColor() != Integer.MAX_VALUE )	
 		{
 			strForeColorMask="000000"+Long.toHexString( getForeColor() );
 			strForeColorMask="#"+strForeColorMask.substring( strForeColorMask.length()-6 );
@@ -301,7 +301,7 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 
 		// Same rule as the foreground colour: 0x7FFFFFFF leaves background-color empty, any other
 		// value becomes "#" plus its last six hex digits.
-		if( getBackColor() != 0x7FFFFFFF )
+		if( getBackColor() != Integer.MAX_VALUE )
 		{
 			strBackColorMask="000000"+Long.toHexString( getBackColor() );
 			strBackColorMask="#"+strBackColorMask.substring( strBackColorMask.length()-6 );

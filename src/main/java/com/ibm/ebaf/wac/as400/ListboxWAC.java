@@ -311,7 +311,7 @@ String strTemp    = "";
 
 // Only a color exactly equal to 2147483647 (Integer.MAX_VALUE) is left out. The style then gets an
 // empty color value.
-if( lTextColor != 2147483647 )
+if( lTextColor != Integer.MAX_VALUE )
 {
 // The hex value is left-padded and its last six digits kept. For example 255 becomes "ff", then
 // "000000ff", then "#0000ff". Higher bits, including those of negative values, are dropped.
@@ -319,7 +319,7 @@ strTxColor = "000000" + Long.toHexString( lTextColor );
 strTxColor = "#" + strTxColor.substring( strTxColor.length() - 6 );
 }
 
-if( lBackColor != 2147483647 )
+if( lBackColor != Integer.MAX_VALUE )
 {
 strBGColor = "000000" + Long.toHexString( lBackColor );
 strBGColor = "#" + strBGColor.substring( strBGColor.length() - 6 );
