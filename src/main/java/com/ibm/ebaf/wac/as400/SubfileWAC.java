@@ -464,13 +464,13 @@ public String getSubfileCode()
 		String strDatatypeUI = strColDataType;
 		// Only the three datatype constants emit an add call, and any other text adds no field to
 		// the record format. A null datatype throws NullPointerException at compareTo.
-		if( strColDataType.compareTo( "Character" ) == 0 )
+		if( strColDataType.compareTo( DATATYPE_STRING ) == 0 )
 		{
         strTableBodyLines += "    sfRcdFmt.addCharacterField(\"" + 
 			strColumn + "\", " + 
 			strColLength +	");  \n";
 		}
-		else if( strColDataType.compareTo( "ZonedDecimal" ) == 0 )
+		else if( strColDataType.compareTo( DATATYPE_ZONED ) == 0 )
 		{
 			strTableBodyLines += "    sfRcdFmt.addZonedDecimalField(\"" + 
 				strColumn + "\", " + 
@@ -478,7 +478,7 @@ public String getSubfileCode()
 				strColDecimalLength + ");  \n";
 		
 		}
-		else if( strColDataType.compareTo( "PackedDecimal" ) == 0 )
+		else if( strColDataType.compareTo( DATATYPE_PACKED ) == 0 )
 		{
 			strTableBodyLines += "    sfRcdFmt.addPackedDecimalField(\"" + 
 				strColumn + "\", " + 
@@ -510,11 +510,11 @@ public String getSubfileCode()
 		// Data type code: 3 character, 2 zoned decimal, 1 anything else
 		String strDatatypeUI;
 		// PackedDecimal and any text not listed here both map to 1.
-		if( strColDataType.compareTo( "Character" ) == 0 )
+		if( strColDataType.compareTo( DATATYPE_STRING ) == 0 )
 		{
 			strDatatypeUI = "3";
 		}
-		else if( strColDataType.compareTo( "ZonedDecimal" ) == 0 )
+		else if( strColDataType.compareTo( DATATYPE_ZONED ) == 0 )
 		{
 			strDatatypeUI = "2";		
 		}
