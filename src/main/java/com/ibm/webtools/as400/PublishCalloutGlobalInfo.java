@@ -56,7 +56,7 @@ class PublishCalloutGlobalInfo {
 	}
 
 	public int getAdminPort() {
-		int intPort = 900;
+		int intPort = WASPerformConfig.DEFAULT_WAS_ADMINPORT;
 		String strTemp = readPropertiesFileValue(xhtDefaultPropertiesFile,
 				"CFGADMINPORT");
 		// A missing CFGADMINPORT gives "", which fails to parse and falls back to 900. A value of
@@ -65,7 +65,7 @@ class PublishCalloutGlobalInfo {
 			try {
 				intPort = Integer.valueOf(strTemp).intValue();
 			} catch (Exception e) {
-				intPort = 900;
+				intPort = WASPerformConfig.DEFAULT_WAS_ADMINPORT;
 			}
 		return intPort;
 	}
@@ -375,7 +375,7 @@ class PublishCalloutGlobalInfo {
 
 	public void setPublishToWASVersion(int intPublishToWASVersion) {
 		// Only 30 and 35 are stored. Any other value keeps the previous one, which starts at 0.
-		if (intPublishToWASVersion == 30 || intPublishToWASVersion == 35) {
+		if (intPublishToWASVersion == WASPerformConfig.WAS_VER_30 || intPublishToWASVersion == WASPerformConfig.WAS_VER_35) {
 			xintPublishedWASVersion = intPublishToWASVersion;
 		} // ignore if caller not setting it to a valid value
 		return;

@@ -288,9 +288,9 @@ class PublishCalloutPrompt extends javax.swing.JFrame {
 		// The constructor always selects one button and the group keeps one selected, so the
 		// dialog itself never leads to 0.
 		if (xrbWAS30.isSelected())
-			return 30;
+			return WASPerformConfig.WAS_VER_30;
 		else if (xrbWAS35.isSelected())
-			return 35;
+			return WASPerformConfig.WAS_VER_35;
 		else
 			return 0; // this should NOT happen
 	}

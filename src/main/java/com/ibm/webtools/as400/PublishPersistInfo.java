@@ -95,7 +95,7 @@ public class PublishPersistInfo
 		}
 		catch (NumberFormatException e)
 		{
-			return 900;
+			return WASPerformConfig.DEFAULT_WAS_ADMINPORT;
 		}
 	}
 
