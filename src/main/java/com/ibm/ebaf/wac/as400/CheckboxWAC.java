@@ -301,7 +301,6 @@ public class CheckboxWAC extends WACConst implements DtcCodegen, WAC
 		String strContent = "";
 		String strFGHex = "";
 		String strBGHex = "";
-		String strAll = "";
 
 		// A color equal to Integer.MAX_VALUE leaves the hex string empty, so the style property is
 		// written with no value. Otherwise only the low 24 bits are kept. Example: 255 gives

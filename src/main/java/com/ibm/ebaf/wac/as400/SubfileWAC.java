@@ -186,7 +186,6 @@ public String genRTtext()
 	String strStyle = "";
 	String strColor = "";
 	String strBackgroundColor = "";
-	String strOverflow = "";
 
 	// Generate the runtime code
 	strStyle = "\n<SPAN style='color:" + strColor +
@@ -211,8 +210,7 @@ public long getBackColor()
 private String getCtrlID() 
 {
 	// With i_DTCID at 1 this gives "Subfile4001".
-	String ctrlID = STR_CTRL_ID + i_DTCID;
-	return ctrlID;
+	return STR_CTRL_ID + i_DTCID;
 }
 /**
 	Method to get the exit program name
@@ -262,9 +260,7 @@ public long getForeColor()
  */
 public String getFormattedOutput( String inString ) 
 {
-	String outStrings = "";
-	
-	return outStrings;
+	return "";
 }		
 /**
 	Method to get the Header background color
@@ -461,7 +457,6 @@ public String getSubfileCode()
 		{
 			strColDecimalLength = "0"; 
 		}
-		String strDatatypeUI = strColDataType;
 		// Only the three datatype constants emit an add call, and any other text adds no field to
 		// the record format. A null datatype throws NullPointerException at compareTo.
 		if( strColDataType.compareTo( DATATYPE_STRING ) == 0 )
@@ -747,7 +742,6 @@ public String getSubfileCode()
 		// Loop column names
 	for( int cols=0; cols < _strvFieldName.size() ; ++cols ) 
 	{
-		String strColumn = (String)_strvFieldName.elementAt(cols); 
 		strTableBodyLines += "<TD><%= strCol[" + cols + "]%></TD>  \n";
     }
 	strTableBodyLines += "</TR>  \n";
