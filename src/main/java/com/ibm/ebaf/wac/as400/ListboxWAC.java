@@ -363,26 +363,25 @@ while( stk.hasMoreTokens() )
 	tempStr = tempStr.replace('\r', ' ');
 	tempStr = tempStr.trim();
 	int cPosDelim = tempStr.indexOf(strDelim);
-	int cPosEqual = cPosDelim;
 
 	// A line without the delimiter produces no option at all.
-	if( cPosEqual >= 0 )
+	if( cPosDelim >= 0 )
 	{
-		String tempKey = tempStr.substring( 0, cPosEqual );
+		String tempKey = tempStr.substring( 0, cPosDelim );
 		String tempVal;
 		// The value starts one character after the delimiter position, so this parsing assumes a
 		// one-character delimiter. A line such as "Red;R;*" gives key "Red" and value 'R', and
 		// marks "R" as preselected.
-		int cPosEnd = tempStr.indexOf( strDelim, cPosEqual+1 );
+		int cPosEnd = tempStr.indexOf( strDelim, cPosDelim+1 );
 		if( cPosEnd < 0 )
-			tempVal = "'" + tempStr.substring( cPosEqual+1 ) + "'";
+			tempVal = "'" + tempStr.substring( cPosDelim+1 ) + "'";
 		else
 		{
-			tempVal = "'" + tempStr.substring( cPosEqual+1, cPosEnd ) + "'";
+			tempVal = "'" + tempStr.substring( cPosDelim+1, cPosEnd ) + "'";
 			// a '*' after the second delimiter marks the option as preselected
 			if( cPosEnd+1 < tempStr.length() && tempStr.charAt(cPosEnd+1) == '*' )
 			{
-				tempSelected = tempSelected + "\"" + tempStr.substring( cPosEqual+1, cPosEnd ) + "\","; 
+				tempSelected = tempSelected + "\"" + tempStr.substring( cPosDelim+1, cPosEnd ) + "\","; 
 			}
 		}
 
