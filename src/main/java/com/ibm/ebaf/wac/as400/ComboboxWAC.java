@@ -130,7 +130,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 		// The variable name is built from strDA, the field name passed through the same call
 		// genRTtext uses, and the attribute. For example, field CUST and attribute Hidden give
 		// strDACUSTHidden, which genRTtext reads back.
-		String strCtrlName = "strDA" + fixInvalidChar(getFieldName()) + getDynamicAttr();
+		String strDAName = "strDA" + fixInvalidChar(getFieldName()) + getDynamicAttr();
 	
 		String strIdentifierOp1 = "Affinity_O_" + getDynamicAttrOp1();
 		String strIdentifierOp2 = getDynamicAttrOpFlag() ? "Affinity_O_" + getDynamicAttrOp2() : getDynamicAttrOp2();
@@ -146,7 +146,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			if ( getDynamicAttrOp1DType() == getDynamicAttrOp2DType() )
 				{
 				strDynAttr += "\n\tString[] strDA" + getDynamicAttrOp1() + "Array = null;" ;
-				strDynAttr += "\n\tString   " + strCtrlName + " = \"\";" ;
+				strDynAttr += "\n\tString   " + strDAName + " = \"\";" ;
 	
 				strDynAttr += "\n\tstrDA" + getDynamicAttrOp1() + "Array = (String[])session.getValue( \"" + strIdentifierOp1 + "\" );" ;
 	
@@ -162,14 +162,14 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 				// false on the string path and true on the numeric path.
 				if ( getDynamicAttrOp1DType() == 0 )        // data type of op1 and op2 is DBString
 					{
-					strDynAttr += "\n\t\t\t" + strCtrlName + " = ((strOperand1.compareTo(strOperand2) " + strOperator + " 0) ? \"" + strTrueVal + "\" : \"" + strFalseVal + "\");" ;
+					strDynAttr += "\n\t\t\t" + strDAName + " = ((strOperand1.compareTo(strOperand2) " + strOperator + " 0) ? \"" + strTrueVal + "\" : \"" + strFalseVal + "\");" ;
 					}
 				else                                        // data type of op1 and op2 is DBNumber
 					{
 					strDynAttr += "\n\t\t\ttry" ;
 					strDynAttr += "\n\t\t\t{" ;
 					strDynAttr += "\n\t\t\t\tjava.math.BigDecimal bdOperand1 = new java.math.BigDecimal( strOperand1 );" ;
-					strDynAttr += "\n\t\t\t\t" + strCtrlName + " = ((bdOperand1.compareTo(new java.math.BigDecimal(strOperand2)) " + strOperator + " 0) ? \"" + strTrueVal + "\" : \"" + strFalseVal + "\");";
+					strDynAttr += "\n\t\t\t\t" + strDAName + " = ((bdOperand1.compareTo(new java.math.BigDecimal(strOperand2)) " + strOperator + " 0) ? \"" + strTrueVal + "\" : \"" + strFalseVal + "\");";
 					strDynAttr += "\n\t\t\t}" ;
 					strDynAttr += "\n\t\t\tcatch (NumberFormatException ex)" ;
 					strDynAttr += "\n\t\t\t{" ;
@@ -179,7 +179,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 				strDynAttr += "\n\t}" ;
 				}
 			else
-				strDynAttr += "\n\tString   " + strCtrlName + " = \"\";" ;
+				strDynAttr += "\n\tString   " + strDAName + " = \"\";" ;
 			}
 		else
 			//operand 2 is a constant
@@ -187,7 +187,7 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 			// Without the flag, operand 2 is a literal pasted into the emitted code as a quoted
 			// string.
 			strDynAttr += "\n\tString[] strDA" + getDynamicAttrOp1() + "Array = null;" ;
-			strDynAttr += "\n\tString   " + strCtrlName + " = \"\";" ;
+			strDynAttr += "\n\tString   " + strDAName + " = \"\";" ;
 	
 			strDynAttr += "\n\tstrDA" + getDynamicAttrOp1() + "Array = (String[])session.getValue( \"" + strIdentifierOp1 + "\" );" ;
 	
@@ -197,14 +197,14 @@ public class ComboboxWAC extends WACConst implements DtcCodegen, WAC {
 	
 			if ( getDynamicAttrOp1DType() == 0 )    // data type of op1 and op2 is DBString
 				{
-				strDynAttr += "\n\t\t" + strCtrlName + " = ((strOperand1.compareTo(new String(\"" + strIdentifierOp2 + "\")) " + strOperator + " 0) ? \"" + strTrueVal + "\" : \"" + strFalseVal + "\");" ;
+				strDynAttr += "\n\t\t" + strDAName + " = ((strOperand1.compareTo(new String(\"" + strIdentifierOp2 + "\")) " + strOperator + " 0) ? \"" + strTrueVal + "\" : \"" + strFalseVal + "\");" ;
 				}
 			else                                    // data type of op1 and op2 is DBNumber
 				{
 				strDynAttr += "\n\t\ttry" ;
 				strDynAttr += "\n\t\t{" ;
 				strDynAttr += "\n\t\t\tjava.math.BigDecimal bdOperand1 = new java.math.BigDecimal( strOperand1 );" ;
-				strDynAttr += "\n\t\t\t" + strCtrlName + " = ((bdOperand1.compareTo(new java.math.BigDecimal(\"" + strIdentifierOp2 + "\")) " + strOperator + " 0) ? \"";
+				strDynAttr += "\n\t\t\t" + strDAName + " = ((bdOperand1.compareTo(new java.math.BigDecimal(\"" + strIdentifierOp2 + "\")) " + strOperator + " 0) ? \"";
 				strDynAttr += strTrueVal + "\" : \"" + strFalseVal + "\");" ;
 				strDynAttr += "\n\t\t}" ;
 				strDynAttr += "\n\t\tcatch (NumberFormatException ex)" ;

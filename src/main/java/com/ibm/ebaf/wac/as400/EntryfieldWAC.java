@@ -116,14 +116,14 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 	private String convHTMLChar( String buffer )
 	{
 		String ret = "";
-		int iSThre=0;
+		int iStart=0;
 		int iQuoteIdx = 0;
-		while( (iQuoteIdx = buffer.indexOf( '"', iSThre )) >= 0 )
+		while( (iQuoteIdx = buffer.indexOf( '"', iStart )) >= 0 )
 		{
-			ret = ret + buffer.substring( iSThre, iQuoteIdx ) + "&quot;";
-			iSThre = iQuoteIdx + 1;
+			ret = ret + buffer.substring( iStart, iQuoteIdx ) + "&quot;";
+			iStart = iQuoteIdx + 1;
 		}
-		return ret + buffer.substring( iSThre );
+		return ret + buffer.substring( iStart );
 	}
 
 	public void destroy()
@@ -526,13 +526,13 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 
 			// The minus sign and decimal separator come from the default locale of the JVM that
 			// generates the page. They are fixed into the page text, not taken from the browser.
-			DecimalFormatSymbols dfsamp = new DecimalFormatSymbols();
+			DecimalFormatSymbols dfSymbols = new DecimalFormatSymbols();
 
 			// Data type 0 is checked as a number with length and decimal positions. Every other
 			// data type is checked as a string of the field length.
 			if(getDataType() == 0)
 			{
-				ret += "goCheckNum(this, " + getFieldLength() + ", " + getDecimalPos() + ", '" + dfsamp.getMinusSign() + "', '" + dfsamp.getDecimalSeparator() + "');\"";
+				ret += "goCheckNum(this, " + getFieldLength() + ", " + getDecimalPos() + ", '" + dfSymbols.getMinusSign() + "', '" + dfSymbols.getDecimalSeparator() + "');\"";
 			}
 			else
 			{

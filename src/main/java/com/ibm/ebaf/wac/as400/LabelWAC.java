@@ -642,14 +642,14 @@ public class LabelWAC extends WACConst implements DtcCodegen, WAC {
 	/**
 	 * Maps the operator code to its Java comparison operator.
 	 * @return java.lang.String
-	 * @param fieldDynamicAttrOper short
+	 * @param iOper short
 	 */
-	private String getOperatorStr(short fieldDynamicAttrOper)
+	private String getOperatorStr(short iOper)
 	{
 		String strRet = "";
 		// Codes 0 to 5 map to >, >=, ==, !=, <=, <; any other code yields an empty operator
 		// string.
-		switch( fieldDynamicAttrOper )
+		switch( iOper )
 		{
 			case 0 : strRet = ">";   break;
 			case 1 : strRet = ">=";  break;
