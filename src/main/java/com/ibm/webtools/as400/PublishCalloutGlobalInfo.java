@@ -106,9 +106,7 @@ class PublishCalloutGlobalInfo {
 
 	// includes App Context Root
 	public String getDocRoot() {
-		String strAppName = readPropertiesFileValue(xhtDefaultPropertiesFile,
-				"PUBWEBAPPDOCROOT");
-		return (strAppName);
+		return readPropertiesFileValue(xhtDefaultPropertiesFile, "PUBWEBAPPDOCROOT");
 	}
 
 	public boolean getErrorDetails() {
@@ -170,15 +168,11 @@ class PublishCalloutGlobalInfo {
 	}
 
 	public String getRetrievedPublishedWASInstanceName() {
-		String strInstName = readPropertiesFileValue(xhtDefaultPropertiesFile,
-				"WASINSTNAME");
-		return strInstName;
+		return readPropertiesFileValue(xhtDefaultPropertiesFile, "WASINSTNAME");
 	}
 
 	public String getServletRoot() {
-		String strServletRoot = readPropertiesFileValue(
-				xhtDefaultPropertiesFile, "PUBWEBAPPSERVLETROOT");
-		return strServletRoot;
+		return readPropertiesFileValue(xhtDefaultPropertiesFile, "PUBWEBAPPSERVLETROOT");
 	}
 
 	public String getStagingDir() {
@@ -204,23 +198,17 @@ class PublishCalloutGlobalInfo {
 	}
 
 	public String getWebAppName() {
-		String strAppName = readPropertiesFileValue(xhtDefaultPropertiesFile,
-				"PUBWEBAPPNAME");
-		return (strAppName);
+		return readPropertiesFileValue(xhtDefaultPropertiesFile, "PUBWEBAPPNAME");
 	}
 
 	public String getWebAppPath() {
 
-		String strDefaultContext = readPropertiesFileValue(
-				xhtDefaultPropertiesFile, "PUBWEBAPPPATH");
-		return strDefaultContext;
+		return readPropertiesFileValue(xhtDefaultPropertiesFile, "PUBWEBAPPPATH");
 	}
 
 	// return XML node name we are publishing to
 	public String getXMLNodeName() {
-		String strXmlNodeName = readPropertiesFileValue(
-				xhtDefaultPropertiesFile, "CFGXMLCFGNODENAME");
-		return strXmlNodeName;
+		return readPropertiesFileValue(xhtDefaultPropertiesFile, "CFGXMLCFGNODENAME");
 	}
 
 	// this internal procedure initializes the global information
@@ -263,9 +251,7 @@ class PublishCalloutGlobalInfo {
 				// Add quotes around browser path
 				if (!xstrBrowserPath.startsWith("\"")) {
 					System.out.println("DBx: INI File browserpath does NOT start with quote...");
-					String strPrePath = "\"";
-					String strPostPath = "\"";
-					xstrBrowserPath = strPrePath + xstrBrowserPath + strPostPath;
+					xstrBrowserPath = "\"" + xstrBrowserPath + "\"";
 				} else {
 					xstrBrowserPath = xstrBrowserPath.replace('"', ' ');
 					xstrBrowserPath = "\"" + xstrBrowserPath + "\"";
