@@ -89,7 +89,6 @@ public class PublishingSetupWizard extends SmartGuide
 	    cleanupTableEditing();
 
 		ToolInterface2 toolInterface = (ToolInterface2)xStudioInfo.get( "WizardLaunchInterface.toolInterface" );	    
-		String checkoutFolder = (String)xStudioInfo.get( "WizardLaunchInterface.checkoutFolder" );
 
 		//Persist the settings and hand the properties file over to the frame:
 	    if (saveToPropertyFile() == false)
