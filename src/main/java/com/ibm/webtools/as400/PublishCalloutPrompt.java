@@ -35,10 +35,10 @@ class PublishCalloutPrompt extends javax.swing.JFrame {
 	boolean xbCheckConfig, xbDetailLogging;
 
 	/**
-	 * GlobalInfo supplies the localized captions. strWAS is "30" or "35", and strInstName fills
+	 * The callout supplies the localized captions. strWAS is "30" or "35", and strInstName fills
 	 * the WAS 3.5 instance field.
 	 */
-	public PublishCalloutPrompt(PublishCallout GlobalInfo, String strHost,
+	public PublishCalloutPrompt(PublishCallout callout, String strHost,
 			String strXMLNode, String strFirstPage, String strHttpPort,
 			boolean bCheckConfig, boolean bDetailLog, boolean bDisplayFirstPage,
 			String strWAS, String strInstName)
@@ -54,35 +54,35 @@ class PublishCalloutPrompt extends javax.swing.JFrame {
 		xbCheckConfig = bCheckConfig;
 		xbDetailLogging = bDetailLog;
 
-		xdlg = new javax.swing.JDialog(this, GlobalInfo
+		xdlg = new javax.swing.JDialog(this, callout
 				.getAppText("PubCalloutPmptDlgTitle"), true);
 		xdlg.setSize(400, 400);
 		xdlg.getContentPane().setLayout(new java.awt.BorderLayout());
 
 		lblHost = new javax.swing.JLabel(
-				GlobalInfo.getAppText("PubCalloutPmptDlgLblHost"),
+				callout.getAppText("PubCalloutPmptDlgLblHost"),
 				javax.swing.SwingConstants.CENTER);
 		lblXMLNodeName = new javax.swing.JLabel(
-				GlobalInfo.getAppText("PubCalloutPmptDlgLblXMLNode"),
+				callout.getAppText("PubCalloutPmptDlgLblXMLNode"),
 				javax.swing.SwingConstants.CENTER);
 		lblHostName = new javax.swing.JLabel(strHost,
 				javax.swing.SwingConstants.CENTER);
 		lblNodeName = new javax.swing.JLabel(strXMLNode,
 				javax.swing.SwingConstants.CENTER);
 
-		xcbxLoadFirstPage = new javax.swing.JCheckBox(GlobalInfo
+		xcbxLoadFirstPage = new javax.swing.JCheckBox(callout
 				.getAppText("PubCalloutPmptDlgViewPageCBCaption"),
 				bDisplayFirstPage);
-		lblPageName = new javax.swing.JLabel(GlobalInfo
+		lblPageName = new javax.swing.JLabel(callout
 				.getAppText("PubCalloutPmptDlgPageNameCaption"),
 				javax.swing.SwingConstants.CENTER);
-		lblPagePort = new javax.swing.JLabel(GlobalInfo
+		lblPagePort = new javax.swing.JLabel(callout
 				.getAppText("PubCalloutPmptDlgPagePortCaption"),
 				javax.swing.SwingConstants.CENTER);
-		xcbxErrorDetails = new javax.swing.JCheckBox(GlobalInfo
+		xcbxErrorDetails = new javax.swing.JCheckBox(callout
 				.getAppText("PubCalloutPmptDlgDetailErrorCBCaption"),
 				bDetailLog);
-		xcbxCheckConfiguration = new javax.swing.JCheckBox(GlobalInfo
+		xcbxCheckConfiguration = new javax.swing.JCheckBox(callout
 				.getAppText("PubCalloutPmptDlgChkConfigCBCaption"), bCheckConfig);
 
 		xfldFirstPage = new javax.swing.JTextField(strFirstPage);
@@ -102,7 +102,7 @@ class PublishCalloutPrompt extends javax.swing.JFrame {
 		xrbWAS30 = new javax.swing.JRadioButton("WAS 3.0", blnWAS30);
 		xrbWAS35 = new javax.swing.JRadioButton("WAS 3.5", blnWAS35);
 		javax.swing.JLabel lblWAS35Name;
-		lblWAS35Name = new javax.swing.JLabel(GlobalInfo
+		lblWAS35Name = new javax.swing.JLabel(callout
 				.getAppText("PubCalloutPmptDlgWASInstanceName"),
 				javax.swing.SwingConstants.CENTER);
 		xfldWAS35Instance = new javax.swing.JTextField(strInstName);
@@ -179,13 +179,13 @@ class PublishCalloutPrompt extends javax.swing.JFrame {
 		xdlg.getContentPane().add(panel, java.awt.BorderLayout.CENTER);
 
 		// The OK label and mnemonic come from the application's command table. Cancel gets plain
-		// text from GlobalInfo and no mnemonic.
+		// text from the callout and no mnemonic.
 		javax.swing.AbstractButton btnOK = new javax.swing.JButton();
 		// use the application's commands to set the label and mnemonic
 		com.ibm.ivb.jface.Application.getApplication()
 				.setButtonTextAndMnemonic("IOPage_Dialog_OK", btnOK);
 
-		javax.swing.AbstractButton btnCancel = new javax.swing.JButton(GlobalInfo
+		javax.swing.AbstractButton btnCancel = new javax.swing.JButton(callout
 				.getAppText("IOPage_Dialog_Cancel"));
 
 		btnOK.addActionListener(new java.awt.event.ActionListener() {

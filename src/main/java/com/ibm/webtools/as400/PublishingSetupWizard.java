@@ -72,14 +72,14 @@ public class PublishingSetupWizard extends SmartGuide
     public void displayHelp( String strHTMLRecipePgName )
     {
 	    String appServerLibFolder = (String)xStudioInfo.get( "WizardLaunchInterface.appServerLibFolder" );	    
-		String p = appServerLibFolder.substring( 0, appServerLibFolder.replace('\\', '/').indexOf("/LIB/") );
+		String studioFolder = appServerLibFolder.substring( 0, appServerLibFolder.replace('\\', '/').indexOf("/LIB/") );
 
 	    Application app = Application.getApplication();
 		HelpHandler helpHandler = app.getHelpHandler();
 
 		if( helpHandler.isExternalBrowser() == true )
    		{
-		    helpHandler.showURL(p+"\\doc\\AS400Guide\\html\\"+ strHTMLRecipePgName +".htm");
+		    helpHandler.showURL(studioFolder+"\\doc\\AS400Guide\\html\\"+ strHTMLRecipePgName +".htm");
 		}
     }
 
