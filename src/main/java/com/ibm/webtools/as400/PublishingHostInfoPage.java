@@ -39,10 +39,10 @@ class PublishingHostInfoPage extends SmartGuidePage
 
 		JPanel panel = new JPanel();
 		panel.setLayout(null);
-		JLabel ef1 = new JLabel(wizard.getAppText("HostInfoPageEFProgramHost"));
-		JLabel ef2 = new JLabel(wizard.getAppText("HostInfoPageEFUserID"));
-		JLabel ef3 = new JLabel(wizard.getAppText("HostInfoPageEFPassword"));
-		JLabel ef4 = new JLabel(wizard.getAppText("HostInfoPageEFLibList"));
+		JLabel lblProgramHost = new JLabel(wizard.getAppText("HostInfoPageEFProgramHost"));
+		JLabel lblUserID = new JLabel(wizard.getAppText("HostInfoPageEFUserID"));
+		JLabel lblPassword = new JLabel(wizard.getAppText("HostInfoPageEFPassword"));
+		JLabel lblLibraries = new JLabel(wizard.getAppText("HostInfoPageEFLibList"));
 
 		xProgramHost = new NoAltTextField();
 		xUserID = new NoAltTextField();
@@ -51,22 +51,22 @@ class PublishingHostInfoPage extends SmartGuidePage
 		xLibraryTable = new JTable(xLibraries);
 		JScrollPane libScroll = new JScrollPane(xLibraryTable);
 
-		ef1.setBounds(10, 10, 250, 22);
+		lblProgramHost.setBounds(10, 10, 250, 22);
 		xProgramHost.setBounds(250, 10, 200, 22);
-		ef2.setBounds(10, 35, 250, 22);
+		lblUserID.setBounds(10, 35, 250, 22);
 		xUserID.setBounds(250, 35, 200, 22);
-		ef3.setBounds(10, 60, 250, 22);
+		lblPassword.setBounds(10, 60, 250, 22);
 		xPassword.setBounds(250, 60, 200, 22);
-		ef4.setBounds(10, 95, 250, 22);
+		lblLibraries.setBounds(10, 95, 250, 22);
 		libScroll.setBounds(250, 95, 200, 200);
 
-		panel.add(ef1);
+		panel.add(lblProgramHost);
 		panel.add(xProgramHost);
-		panel.add(ef2);
+		panel.add(lblUserID);
 		panel.add(xUserID);
-		panel.add(ef3);
+		panel.add(lblPassword);
 		panel.add(xPassword);
-		panel.add(ef4);
+		panel.add(lblLibraries);
 		panel.add(libScroll);
 
 		panel.setPreferredSize(new Dimension(740, 350));

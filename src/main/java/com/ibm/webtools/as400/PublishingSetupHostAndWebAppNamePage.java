@@ -286,17 +286,17 @@ class PublishingSetupHostAndWebAppNamePage extends SmartGuidePage
 
 		JPanel panel = new JPanel();
 		panel.setLayout(null);
-		JLabel ef1 = new JLabel(wizard.getAppText("HostWebAppPageEFHostName"));
-		JLabel ef2 = new JLabel(wizard.getAppText("HostWebAppPageEFXMLNodeName"));
-		JLabel ef3 = new JLabel(wizard.getAppText("HostWebAppPageEFWebAppName"));
-		JLabel ef4 = new JLabel(wizard.getAppText("HostWebAppPageEFWebAppPath"));
-		JLabel ef5 = new JLabel(wizard.getAppText("HostWebAppPageEFDocRoot"));
-		JLabel ef6 = new JLabel(wizard.getAppText("HostWebAppPageEFServlets"));
-		JLabel ef7 = new JLabel(wizard.getAppText("HostWebAppPageEFWASPort"));
+		JLabel lblHostName = new JLabel(wizard.getAppText("HostWebAppPageEFHostName"));
+		JLabel lblXMLNodeName = new JLabel(wizard.getAppText("HostWebAppPageEFXMLNodeName"));
+		JLabel lblWebAppName = new JLabel(wizard.getAppText("HostWebAppPageEFWebAppName"));
+		JLabel lblWebAppPath = new JLabel(wizard.getAppText("HostWebAppPageEFWebAppPath"));
+		JLabel lblDocRoot = new JLabel(wizard.getAppText("HostWebAppPageEFDocRoot"));
+		JLabel lblServletPath = new JLabel(wizard.getAppText("HostWebAppPageEFServlets"));
+		JLabel lblAdminPort = new JLabel(wizard.getAppText("HostWebAppPageEFWASPort"));
 		String fullstrWebAppPathComment = wizard.getAppText("HostWebAppPageCommentAppPath");
 		String fullstrDocRootComment = wizard.getAppText("HostWebAppPageCommentDocRoot");
-		Component efComment1 = new MultiLineLabel(fullstrWebAppPathComment);
-		Component efComment2 = new MultiLineLabel(fullstrDocRootComment);
+		Component lblWebAppPathComment = new MultiLineLabel(fullstrWebAppPathComment);
+		Component lblDocRootComment = new MultiLineLabel(fullstrDocRootComment);
 
 		xHostName = new NoAltTextField();
 		xXMLNodeName = new NoAltTextField();
@@ -307,26 +307,26 @@ class PublishingSetupHostAndWebAppNamePage extends SmartGuidePage
 		xBootstrapPort = new NoAltTextField();
 		xbutValidate = new JButton(wizard.getAppText("ValidateButton"));
 
-		ef1.setBounds(10, 10, 250, 22);
+		lblHostName.setBounds(10, 10, 250, 22);
 		xHostName.setBounds(250, 10, 200, 22);
 
-		ef2.setBounds(10, 35, 250, 22);
+		lblXMLNodeName.setBounds(10, 35, 250, 22);
 		xXMLNodeName.setBounds(250, 35, 200, 22);
 
-		ef7.setBounds(10, 60, 250, 22);
+		lblAdminPort.setBounds(10, 60, 250, 22);
 		xBootstrapPort.setBounds(250, 60, 200, 22);
 
-		ef3.setBounds(10, 90, 250, 22);
+		lblWebAppName.setBounds(10, 90, 250, 22);
 		xWebAppName.setBounds(250, 90, 200, 22);
 
-		efComment1.setBounds(10, 130, 650, 40);
-		ef4.setBounds(10, 160, 250, 22);
+		lblWebAppPathComment.setBounds(10, 130, 650, 40);
+		lblWebAppPath.setBounds(10, 160, 250, 22);
 		xWebAppPath.setBounds(250, 160, 200, 22);
 
-		efComment2.setBounds(10, 200, 650, 40);
-		ef5.setBounds(10, 225, 250, 22);
+		lblDocRootComment.setBounds(10, 200, 650, 40);
+		lblDocRoot.setBounds(10, 225, 250, 22);
 		xDocRoot.setBounds(250, 225, 400, 22);
-		ef6.setBounds(10, 250, 220, 22);
+		lblServletPath.setBounds(10, 250, 220, 22);
 		xServletPath.setBounds(250, 250, 400, 22);
 
 		xbutValidate.setBounds(450, 275, 200, 22);
@@ -356,29 +356,29 @@ class PublishingSetupHostAndWebAppNamePage extends SmartGuidePage
 		MouseMonitor mouseMonitor = new MouseMonitor(this);
 		xbutValidate.addMouseListener(mouseMonitor);
 
-		panel.add(ef1);
+		panel.add(lblHostName);
 		panel.add(xHostName);
-		panel.add(ef2);
+		panel.add(lblXMLNodeName);
 		panel.add(xXMLNodeName);
 
-		panel.add(ef3);
+		panel.add(lblWebAppName);
 		panel.add(xWebAppName);
 
-		panel.add(efComment1);
-		panel.add(ef4);
+		panel.add(lblWebAppPathComment);
+		panel.add(lblWebAppPath);
 		panel.add(xWebAppPath);
 
-		panel.add(efComment2);
-		panel.add(ef5);
+		panel.add(lblDocRootComment);
+		panel.add(lblDocRoot);
 		panel.add(xDocRoot);
-		panel.add(ef6);
+		panel.add(lblServletPath);
 		panel.add(xServletPath);
 
 		//Add the Validate button
 		panel.add(xbutValidate);
 
 		//Add the Bootstrap port
-		panel.add(ef7);
+		panel.add(lblAdminPort);
 		panel.add(xBootstrapPort);
 
 
