@@ -116,14 +116,14 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 	private String convHTMLChar( String buffer )
 	{
 		String ret = "";
-		int iSThre=0;
+		int iStart=0;
 		int iQuoteIdx = 0;
-		while( (iQuoteIdx = buffer.indexOf( '"', iSThre )) >= 0 )
+		while( (iQuoteIdx = buffer.indexOf( '"', iStart )) >= 0 )
 		{
-			ret = ret + buffer.substring( iSThre, iQuoteIdx ) + "&quot;";
-			iSThre = iQuoteIdx + 1;
+			ret = ret + buffer.substring( iStart, iQuoteIdx ) + "&quot;";
+			iStart = iQuoteIdx + 1;
 		}
-		return ret + buffer.substring( iSThre );
+		return ret + buffer.substring( iStart );
 	}
 
 	public void destroy()
@@ -315,7 +315,7 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 
 		// A color equal to Integer.MAX_VALUE leaves the color string empty, so the style gets
 		// "color:" with no value.
-		if( getForeColor() != 2147483647L )
+		if( getForeColor() != Integer.MAX_VALUE )
 		{
 			// Left-pads the hex form and keeps the last six digits. 0x1A2B3C gives "#1a2b3c", 0
 			// gives "#000000", and 0x12345678 keeps only the low 24 bits, giving "#345678".
@@ -323,7 +323,7 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 			strForeColor = "#" + strColor.substring(strColor.length()-6);
 		}
 
-		if( getBackColor() != 2147483647L )
+		if( getBackColor() != Integer.MAX_VALUE )
 		{
 			String strColor = "000000" + Long.toHexString(getBackColor());
 			strBackColor = "#" + strColor.substring(strColor.length()-6);
@@ -526,13 +526,13 @@ public class EntryfieldWAC extends WACConst implements DtcCodegen,WAC {
 
 			// The minus sign and decimal separator come from the default locale of the JVM that
 			// generates the page. They are fixed into the page text, not taken from the browser.
-			DecimalFormatSymbols dfsamp = new DecimalFormatSymbols();
+			DecimalFormatSymbols dfSymbols = new DecimalFormatSymbols();
 
 			// Data type 0 is checked as a number with length and decimal positions. Every other
 			// data type is checked as a string of the field length.
 			if(getDataType() == 0)
 			{
-				ret += "goCheckNum(this, " + getFieldLength() + ", " + getDecimalPos() + ", '" + dfsamp.getMinusSign() + "', '" + dfsamp.getDecimalSeparator() + "');\"";
+				ret += "goCheckNum(this, " + getFieldLength() + ", " + getDecimalPos() + ", '" + dfSymbols.getMinusSign() + "', '" + dfSymbols.getDecimalSeparator() + "');\"";
 			}
 			else
 			{

@@ -311,7 +311,7 @@ String strTemp    = "";
 
 // Only a color exactly equal to 2147483647 (Integer.MAX_VALUE) is left out. The style then gets an
 // empty color value.
-if( lTextColor != 2147483647 )
+if( lTextColor != Integer.MAX_VALUE )
 {
 // The hex value is left-padded and its last six digits kept. For example 255 becomes "ff", then
 // "000000ff", then "#0000ff". Higher bits, including those of negative values, are dropped.
@@ -319,7 +319,7 @@ strTxColor = "000000" + Long.toHexString( lTextColor );
 strTxColor = "#" + strTxColor.substring( strTxColor.length() - 6 );
 }
 
-if( lBackColor != 2147483647 )
+if( lBackColor != Integer.MAX_VALUE )
 {
 strBGColor = "000000" + Long.toHexString( lBackColor );
 strBGColor = "#" + strBGColor.substring( strBGColor.length() - 6 );
@@ -363,26 +363,25 @@ while( stk.hasMoreTokens() )
 	tempStr = tempStr.replace('\r', ' ');
 	tempStr = tempStr.trim();
 	int cPosDelim = tempStr.indexOf(strDelim);
-	int cPosEqual = cPosDelim;
 
 	// A line without the delimiter produces no option at all.
-	if( cPosEqual >= 0 )
+	if( cPosDelim >= 0 )
 	{
-		String tempKey = tempStr.substring( 0, cPosEqual );
+		String tempKey = tempStr.substring( 0, cPosDelim );
 		String tempVal;
 		// The value starts one character after the delimiter position, so this parsing assumes a
 		// one-character delimiter. A line such as "Red;R;*" gives key "Red" and value 'R', and
 		// marks "R" as preselected.
-		int cPosEnd = tempStr.indexOf( strDelim, cPosEqual+1 );
+		int cPosEnd = tempStr.indexOf( strDelim, cPosDelim+1 );
 		if( cPosEnd < 0 )
-			tempVal = "'" + tempStr.substring( cPosEqual+1 ) + "'";
+			tempVal = "'" + tempStr.substring( cPosDelim+1 ) + "'";
 		else
 		{
-			tempVal = "'" + tempStr.substring( cPosEqual+1, cPosEnd ) + "'";
+			tempVal = "'" + tempStr.substring( cPosDelim+1, cPosEnd ) + "'";
 			// a '*' after the second delimiter marks the option as preselected
 			if( cPosEnd+1 < tempStr.length() && tempStr.charAt(cPosEnd+1) == '*' )
 			{
-				tempSelected = tempSelected + "\"" + tempStr.substring( cPosEqual+1, cPosEnd ) + "\","; 
+				tempSelected = tempSelected + "\"" + tempStr.substring( cPosDelim+1, cPosEnd ) + "\","; 
 			}
 		}
 
